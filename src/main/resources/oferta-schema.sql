@@ -1,0 +1,1 @@
+-- Schema of the offer module's views on H2 (MODE=Oracle); filled by the database issue.
