@@ -7,12 +7,13 @@ import java.util.Map;
 
 /**
  * A message exchanged with the SEPE services: a Map keyed by field names, with the error codes the
- * service answered and the level indicators it keeps for the offer.
+ * service answered and the level indicators it keeps for the offer (under "INDICADORES_NIVEL", where
+ * the beans put them).
  */
 public class InfoComunicaciones extends HashMap
 {
+  private static final String INDICADORES = "INDICADORES_NIVEL";
   private ArrayList errores = new ArrayList();
-  private HashMap indicadoresNivel = new HashMap();
 
   public void addError(String codigo)
   {
@@ -26,11 +27,17 @@ public class InfoComunicaciones extends HashMap
 
   public Map getIndicadoresNivel()
   {
-    return indicadoresNivel;
+    Map indicadores = (Map) get(INDICADORES);
+    if (indicadores == null)
+    {
+      indicadores = new HashMap();
+      put(INDICADORES, indicadores);
+    }
+    return indicadores;
   }
 
   public void setIndicadoresNivel(Map indicadores)
   {
-    indicadoresNivel = indicadores == null ? new HashMap() : new HashMap(indicadores);
+    put(INDICADORES, indicadores == null ? new HashMap() : new HashMap(indicadores));
   }
 }

@@ -6,19 +6,23 @@ import java.util.List;
 import java.util.Map;
 
 import local.seguridad.InterfaceSesionUsuario;
+import net.interfaces.InterfaceOferta;
+import net.zenremex.clases.fecha.Fecha;
+import net.zenremex.clases.fecha.FechaException;
 
 /**
  * An offer's data as the screens and the beans pass it: a Map keyed by field names
  * ("CAM_OFE_..."), with the child lists under their group keys ("AGR_OFE_..."), plus the list of
- * error codes of the last operation, the level indicators read with the offer, and the session it
- * was built for.
+ * error codes of the last operation, the level indicators read with the offer (kept under
+ * "INDICADORES_NIVEL", the key the beans and the screens read them from), and the session it was
+ * built for.
  */
 public class InfoOfe extends HashMap
 {
+  private static final String INDICADORES = "INDICADORES_NIVEL";
   /** When true, a child-list getter puts an empty list under its key when there is none. */
   private boolean iniciarListas = true;
   private ArrayList errores = new ArrayList();
-  private HashMap indicadoresNivel = new HashMap();
   private transient InterfaceSesionUsuario interfaceTV = null;
 
   public InfoOfe()
@@ -42,12 +46,18 @@ public class InfoOfe extends HashMap
 
   public Map getIndicadoresNivel()
   {
-    return indicadoresNivel;
+    Map indicadores = (Map) get(INDICADORES);
+    if (indicadores == null)
+    {
+      indicadores = new HashMap();
+      put(INDICADORES, indicadores);
+    }
+    return indicadores;
   }
 
   public void setIndicadoresNivel(Map indicadores)
   {
-    indicadoresNivel = indicadores == null ? new HashMap() : new HashMap(indicadores);
+    put(INDICADORES, indicadores == null ? new HashMap() : new HashMap(indicadores));
   }
 
   public InterfaceSesionUsuario getInterfaceTV()
@@ -65,7 +75,8 @@ public class InfoOfe extends HashMap
   {
     InfoOfe copia = (InfoOfe) super.clone();
     copia.errores = new ArrayList(errores);
-    copia.indicadoresNivel = new HashMap(indicadoresNivel);
+    if (get(INDICADORES) != null)
+      copia.put(INDICADORES, new HashMap((Map) get(INDICADORES)));
     return copia;
   }
 
@@ -104,4 +115,94 @@ public class InfoOfe extends HashMap
   public List getUbicacionesItinerantes() { return lista("AGR_OFE_DAT_UBI_ITI"); }
   public List getIdiomas() { return lista("AGR_OFE_DAT_IDI"); }
   public List getFormacionesRequeridas() { return lista("AGR_OFE_DAT_FOR_REQ"); }
+  public List getDifusionesAutonomicas() { return lista("AGR_OFE_DAT_DIF_AUT"); }
+
+  /** The taulell data of the offer, as Transform.getDatosTaulell leaves it. */
+  public HashMap getTaulell()
+  {
+    return (HashMap) get("AGR_OFE_TAULELL");
+  }
+
+  /**
+   * True when the offer has a state diffusion still running after the given day: its limit day
+   * is later than fecha and its start day is before its limit (a diffusion closed before it
+   * started ends on its own start day). Days only, as for the regional diffusions.
+   */
+  public boolean isDifusionEstatal(String fecha) throws FechaException
+  {
+    String inicio = (String) get("CAM_OFE_FEC_INI_DIF_EST_OFE");
+    String limite = (String) get("CAM_OFE_FEC_LIM_DIF_EST_OFE");
+    if (vacio(inicio) || vacio(limite))
+      return false;
+    Fecha fLimite = new Fecha(limite);
+    return fLimite.comparaFechas(new Fecha(fecha), false) > 0
+        && new Fecha(inicio).comparaFechas(fLimite, false) < 0;
+  }
+
+  /** An offer is EURES when its EURES offer type is set. */
+  public boolean isOfertaEURES()
+  {
+    return !vacio((String) get("CAM_OFE_TIP_OFE_EUR"));
+  }
+
+  /** EURES offer type "1": an offer registered here (in Spain) and sent to EURES. */
+  public boolean isOfertaEURESOrigenEspanya()
+  {
+    return "1".equals(get("CAM_OFE_TIP_OFE_EUR"));
+  }
+
+  /** Copies the offer's contact data (person, phone, fax, e-mail) to the EURES contact fields. */
+  public void volcarDatosContactoAEURES()
+  {
+    put("CAM_OFE_NOM_CON_EUR", get("CAM_OFE_PER_CON"));
+    put("CAM_OFE_TEL_EUR", get("CAM_OFE_TEL_CON"));
+    put("CAM_OFE_FAX_EUR", get("CAM_OFE_FAX_CON"));
+    put("CAM_OFE_COR_ELE_EUR", get("CAM_OFE_COR_ELE_CON"));
+  }
+
+  /** True when the fields the EURES diffusion sends are the same in both offers. */
+  public boolean equalsDifuEURES(InfoOfe otra)
+  {
+    return igualesCampos(otra, InterfaceOferta.camposEURES);
+  }
+
+  /** True when the fields the state diffusion sends are the same in both offers. */
+  public boolean equalsDifuEsta(InfoOfe otra)
+  {
+    return igualesCampos(otra, InterfaceOferta.camposDifuEstatal);
+  }
+
+  /**
+   * Empty text counts as no value (the database keeps no difference), and dates (_FEC_ fields)
+   * are compared by day, since the beans add the time of day themselves.
+   */
+  private boolean igualesCampos(InfoOfe otra, String[] campos)
+  {
+    for (int i = 0; i < campos.length; i++)
+    {
+      Object valor = get(campos[i]);
+      Object otro = otra.get(campos[i]);
+      if ("".equals(valor)) valor = null;
+      if ("".equals(otro)) otro = null;
+      if (valor == null ? otro == null : valor.equals(otro))
+        continue;
+      if (valor == null || otro == null || campos[i].indexOf("_FEC_") < 0)
+        return false;
+      try
+      {
+        if (new Fecha((String) valor).comparaFechas(new Fecha((String) otro), false) != 0)
+          return false;
+      }
+      catch (FechaException fe)
+      {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  private static boolean vacio(String valor)
+  {
+    return valor == null || valor.length() == 0;
+  }
 }
