@@ -80,7 +80,7 @@ public class Fecha implements java.io.Serializable
     return "TO_DATE('" + fechaAString() + "','DD/MM/YYYY HH24:MI:SS')";
   }
 
-  public Timestamp fecha2Timestamp() throws FechaException
+  public Timestamp fecha2Timestamp()
   {
     Calendar c = (Calendar) calendario.clone();
     c.set(Calendar.MILLISECOND, 0);
