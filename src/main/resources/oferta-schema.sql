@@ -1,1 +1,14 @@
 -- Schema of the offer module's views on H2 (MODE=Oracle); filled by the database issue.
+
+-- ----------------------------------------------------------------------------------------------
+-- Candidates (net.zenremex.candidato) and search configuration (net.zenremex.configuracionBusqueda)
+-- API_CAND_INT: CAN_ID the candidate; SIT_CAN_COD its situation in the offer (ENV sent to the
+-- employer, no result yet; CON the offer was concluded with the send still without result);
+-- IND_ENV_SEPE 'S' when its last situation change is to be passed on to SEPE.
+ALTER TABLE API_CAND_INT ADD COLUMN IF NOT EXISTS CAN_ID VARCHAR(20);
+ALTER TABLE API_CAND_INT ADD COLUMN IF NOT EXISTS SIT_CAN_COD VARCHAR(3);
+ALTER TABLE API_CAND_INT ADD COLUMN IF NOT EXISTS IND_ENV_SEPE VARCHAR(1);
+ALTER TABLE API_CAND_INT ADD COLUMN IF NOT EXISTS AUD_USR_ID VARCHAR(30);
+-- Search-configuration parameters; ACTSISTBLO = 1: the candidates' blocking periods are active.
+CREATE TABLE IF NOT EXISTS API_CONF_BUSQ_PARM_EMP (PARM_COD VARCHAR(20) PRIMARY KEY, PARM_VAL VARCHAR(100));
+MERGE INTO API_CONF_BUSQ_PARM_EMP KEY (PARM_COD) VALUES ('ACTSISTBLO', '1');
