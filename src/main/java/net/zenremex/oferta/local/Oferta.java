@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import local.seguridad.InterfaceSesionUsuario;
 
@@ -873,6 +874,15 @@ public class Oferta {
 	 */
 	protected ArrayList consultaGenerica(Connection con, String sqlStr) throws DatosException
 	{
+		return consultaGenerica(con, sqlStr, null);
+	}
+
+	/**
+	 * Same as consultaGenerica(con, sqlStr), with parametros as the values of the ? marks of
+	 * sqlStr, in order, through a PreparedStatement; null runs sqlStr as it is.
+	 */
+	protected ArrayList consultaGenerica(Connection con, String sqlStr, List parametros) throws DatosException
+	{
 		Statement stat = null; 
 		ResultSet rs = null;
 		ResultSetMetaData metaData = null;
@@ -886,9 +896,18 @@ public class Oferta {
 
         try
 		{
-			// A plain Statement, so sqlStr must already be complete SQL with its values embedded.
-			stat = con.createStatement();
-			rs = stat.executeQuery(sqlStr);
+			// Without parametros, a plain Statement, so sqlStr must already be complete SQL with its
+			// values embedded.
+			if (parametros == null) {
+				stat = con.createStatement();
+				rs = stat.executeQuery(sqlStr);
+			} else {
+				PreparedStatement ps = con.prepareStatement(sqlStr);
+				stat = ps;
+				for (int i = 0; i < parametros.size(); i++)
+					ps.setObject(i + 1, parametros.get(i));
+				rs = ps.executeQuery();
+			}
 			metaData = rs.getMetaData();
 			numColumnas = metaData.getColumnCount();
 			while(rs.next())
