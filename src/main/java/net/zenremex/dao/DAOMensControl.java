@@ -12,7 +12,6 @@ import local.util.FactoriaConexiones;
 
 import net.zenremex.clases.DatosException;
 import net.zenremex.clases.fecha.Fecha;
-import net.zenremex.clases.fecha.FechaException;
 
 /**
  * The control messages (table API_MENS_CONT: type MEC_TIP, date MEC_FEC), for example "E1" for
@@ -35,7 +34,7 @@ public class DAOMensControl
         return fecha == null ? null : new Fecha(fecha);
       }
     }
-    catch (SQLException | NamingException | FechaException e)
+    catch (SQLException | NamingException e)
     {
       throw new DatosException(e.getMessage());
     }

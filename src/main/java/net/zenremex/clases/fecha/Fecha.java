@@ -48,10 +48,8 @@ public class Fecha implements java.io.Serializable
     throw new FechaException("Fecha incorrecta: " + texto);
   }
 
-  public Fecha(Date fecha) throws FechaException
+  public Fecha(Date fecha)
   {
-    if (fecha == null)
-      throw new FechaException("Fecha nula");
     calendario.setTime(fecha);
   }
 

@@ -1,6 +1,5 @@
 package net.zenremex.oferta.local;
 
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSetMetaData;
@@ -62,71 +61,71 @@ public class OfertaModificacion extends Oferta {
 	}
 
 	public void modificarDatosPestanaIdentificacionDatosOferente(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaDatosOferente"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaDatosOferente), auditoria);
 	}
 
 	public void modificarDatosPestanaSeleccion(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaSeleccion"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaSeleccion), auditoria);
 	}
 
 	public void modificarDatosPestanaServicios(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaServicios"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaServicios), auditoria);
 	}
 
 	public void modificarDatosPestanaUbicacion(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaUbicacion"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaUbicacion), auditoria);
 	}
 
 	public void modificarDatosPestanaOcupacionesSolicitadas(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaOcupacionesSolicitadas"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaOcupacionesSolicitadas), auditoria);
 	}
 
 	public void modificarDatosPestanaDatosContractuales(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaDatosContractuales"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaDatosContractuales), auditoria);
 	}
 
 	public void modificarDatosPestanaRequisitosGenerales(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaRequisitosGenerales"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaRequisitosGenerales), auditoria);
 	}
 
 	public void modificarDatosPestanaCapacidadesDiscapacidades(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaCapacidadesDiscapacidades"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaCapacidadesDiscapacidades), auditoria);
 	}
 
 	public void modificarDatosPestanaColectivoProtegido(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaColectivosProtegidos"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaColectivosProtegidos), auditoria);
 	}
 
 	public void modificarDatosPestanaRequisitosFormacion(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaRequisitosFormacion"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaRequisitosFormacion), auditoria);
 	}
 
 	public void modificarDatosPestanaFormacionRequeridaIdiomas(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaFormacionRequeridaIdiomas"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaFormacionRequeridaIdiomas), auditoria);
 	}
 
 	public void modificarDatosPestanaCertificatsProfessionalitat(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaCertificatsUnitatsCompetencia"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaCertificatsUnitatsCompetencia), auditoria);
 	}
 
 	public void modificarDatosPestanaColQ(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaColQ"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaColQ), auditoria);
 	}
 
 	public void modificarDatosPestanaOtrosConocimientos(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaOtrosConocimientos"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaOtrosConocimientos), auditoria);
 	}
 
 	public void modificarDatosPestanaOtrasExperiencias(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaOtrasExperiencias"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaOtrasExperiencias), auditoria);
 	}
 
 	public void modificarDatosPestanaDatosDesempleo(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaDatosDesempleo"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaDatosDesempleo), auditoria);
 	}
 
 	public void modificarDatosPestanaBusquedaCandidatos(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaBusquedaCandidatos"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaBusquedaCandidatos), auditoria);
 	}
 
 	/**
@@ -134,7 +133,7 @@ public class OfertaModificacion extends Oferta {
 	 * en el historial de difusiones estatales.
 	 */
 	public void modificarDatosPestanaDifusionEstatal(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaDifusionEstatal"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaDifusionEstatal), auditoria);
 		if (datos.get("CAM_OFE_FEC_INI_DIF_EST_OFE") != null)
 			escribir(con, "API_HIST_OFER_DIFU_ESTA", datos, null, SIN_CLAVE, auditoria, INSERTAR);
 	}
@@ -144,7 +143,7 @@ public class OfertaModificacion extends Oferta {
 	 * historial de difusiones EURES.
 	 */
 	public void modificarDatosPestanaDifusionEURES(Connection con, Map datos, Map auditoria) throws DatosException {
-		modificarOferta(con, datos, pestana("listaPestanaDifusionEURES"), auditoria);
+		modificarOferta(con, datos, Arrays.asList(Transform.listaPestanaDifusionEURES), auditoria);
 		if (datos.get("CAM_OFE_FEC_REG_EUR") != null)
 			escribir(con, "API_HIST_OFER_DIFU_EURE", datos, null, SIN_CLAVE, auditoria, INSERTAR);
 	}
@@ -352,13 +351,8 @@ public class OfertaModificacion extends Oferta {
 	 * (fila unica, la que devuelve PKG_OFER.get_fec_cie_est_ofe).
 	 */
 	public void modicarFechaUltModiOfeFinPeriEsta(Connection con, Fecha fecha) throws DatosException {
-		try {
-			escribir(con, "API_OFER_FEC_CIE_EST", Collections.singletonMap("FEC_CIE_EST_OFE", fecha.fecha2Timestamp()),
-					null, SIN_CLAVE, null, ACTUALIZAR_O_INSERTAR);
-		} catch (FechaException fe) {
-			logger.error("modicarFechaUltModiOfeFinPeriEsta", fe);
-			throw new DatosException(fe.getMessage());
-		}
+		escribir(con, "API_OFER_FEC_CIE_EST", Collections.singletonMap("FEC_CIE_EST_OFE", fecha.fecha2Timestamp()),
+				null, SIN_CLAVE, null, ACTUALIZAR_O_INSERTAR);
 	}
 
 	/* ############ BLOQUEOS Y CONTADORES ############ */
@@ -395,19 +389,6 @@ public class OfertaModificacion extends Oferta {
 	}
 
 	/* ############ AUXILIARES ############ */
-
-	/**
-	 * Campos de una pestana: la lista de Transform con la que el bean los asigna a datos.
-	 */
-	private static List pestana(String lista) {
-		try {
-			Field campo = Transform.class.getDeclaredField(lista);
-			campo.setAccessible(true);
-			return Arrays.asList((String[]) campo.get(null));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(lista, e);
-		}
-	}
 
 	private static Map oferta(String ofeSec) {
 		return Collections.singletonMap("CAM_OFE_IDE_OFE_BDA", ofeSec);

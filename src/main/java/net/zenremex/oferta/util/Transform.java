@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class Transform {
 	static Logger logger = Logger.getLogger(Transform.class.getName());
-	private static String[] listaPestanaDatosDesempleo =
+	public static String[] listaPestanaDatosDesempleo =
 	{
 	   "CAM_OFE_TIP_PRE",
 	   "CAM_OFE_TIE_RES_PRE",
@@ -55,7 +55,7 @@ public class Transform {
 	   "CAM_OFE_OCU_EXP_MAX",
 	   "CAM_OFE_GRA_EMP_EXP_MAX"
 	};
-	private static String[] listaPestanaBusquedaCandidatos =
+	public static String[] listaPestanaBusquedaCandidatos =
 	{
 	   "CAM_OFE_NUM_CVS_PUE",
 	   "CAM_OFE_IND_MOD_GES_NUM_CVS",
@@ -103,7 +103,7 @@ public class Transform {
 	   "CAM_SOL_TIP_REL",
 		 "CAM_SOL_CNV"
 	};
-	private static String[] listaPestanaOtrasExperiencias =
+	public static String[] listaPestanaOtrasExperiencias =
 	{
 	   "CAM_OFE_EXP_OOC",
 	   "CAM_OFE_COD_OCU_EXP",
@@ -114,7 +114,7 @@ public class Transform {
 	   "CAM_OFE_TMP_EXP_CAR_PUB",
 	   "CAM_OFE_INF_COM"
 	};
-	private static String[] listaPestanaRequisitosFormacion =
+	public static String[] listaPestanaRequisitosFormacion =
 	{
 	   "CAM_OFE_NIV_FOR_MIN_REQ",
 	   "CAM_OFE_NIV_FOR_ALT",
@@ -126,19 +126,19 @@ public class Transform {
 	   "CAM_OFE_AUS_ESP_FOR_ET",
 	   "CAM_OFE_AUS_GRU_FOR_REG"
 	};
-	private static String[] listaPestanaCapacidadesDiscapacidades =
+	public static String[] listaPestanaCapacidadesDiscapacidades =
 	{
 	   "CAM_OFE_TOD_ALG_DIS",
 	   "CAM_OFE_IND_PRE_DIS",
 	   "CAM_OFE_AUS_GRU_DIS",
 	   "CAM_OFE_QUOTA"
 	};
-	private static String[] listaPestanaColectivosProtegidos =
+	public static String[] listaPestanaColectivosProtegidos =
 	{
 	   "CAM_SOL_CCAA_OFE_COL_PRO",
 	   "CAM_OFE_IND_CONF"
 	};
-	private static String[] listaPestanaDatosContractuales =
+	public static String[] listaPestanaDatosContractuales =
 	{
 	   "CAM_OFE_TIP_REL_CON",
 	   "CAM_OFE_DUR_CON",
@@ -174,7 +174,7 @@ public class Transform {
 	   "CAM_OFE_TXT_LLI_SER_REL",
 	   "CAM_OFE_PRO_SER_REL"
 	};
-	private static String[] listaPestanaUbicacion =
+	public static String[] listaPestanaUbicacion =
 	{
 	   "CAM_OFE_AMB_UBI",
 	   "CAM_OFE_PAI",
@@ -193,7 +193,7 @@ public class Transform {
 	   "CAM_OFE_PIS_DPT",
 	   "CAM_OFE_LNP_DPT"
 	};
-	private static String[] listaPestanaSeleccion =
+	public static String[] listaPestanaSeleccion =
 	{
 	   "CAM_OFE_TIP_ENV_PRE_CAN",
 	   "CAM_OFE_ENV_CV_BLO",
@@ -213,21 +213,21 @@ public class Transform {
 	   "CAM_OFE_HOR_SEL",
 	   "CAM_OFE_NOM_PRO_SEL_EUR"
 	};
-	private static String[] listaPestanaFormacionRequeridaIdiomas =
+	public static String[] listaPestanaFormacionRequeridaIdiomas =
 	{
 	   "CAM_OFE_TOD_ALG_REQ",
 	   "CAM_OFE_NIV_PRO_COM",
 	   "CAM_OFE_AUS_GRU_IDI",
 	   "CAM_OFE_AUS_GRU_FOR_REQ"
 	};
-	private static String[] listaPestanaCertificatsUnitatsCompetencia =
+	public static String[] listaPestanaCertificatsUnitatsCompetencia =
 	{
 	   "CAM_OFE_TOD_ALG_CP",
 	   "CAM_OFE_AUS_GRU_CP",
 	   "CAM_OFE_TOD_ALG_UC",
 	   "CAM_OFE_AUS_GRU_UC"
 	};
-	private static String[] listaPestanaColQ =
+	public static String[] listaPestanaColQ =
 	{
 	   "CAM_OFE_Q_CER_ABS",
 	   "CAM_OFE_COL_Q_COM_ADE",
@@ -236,7 +236,7 @@ public class Transform {
 	   "CAM_OFE_COL_Q_DIS_TRE",
 	   "CAM_OFE_COL_Q_DES_PAO"
 	};
-	private static String[] listaPestanaOcupacionesSolicitadas =
+	public static String[] listaPestanaOcupacionesSolicitadas =
 	{
 	   "CAM_OFE_COD_OCU_PRI",
 	   "CAM_OFE_NIV_PRO_PRI",
@@ -247,7 +247,7 @@ public class Transform {
 	   "CAM_OFE_Q_OCU_OBJ_PRI",
 		 "CAM_OFE_Q_OCU_OBJ_PRO"
 	};
-	private static String[] listaPestanaOtrosConocimientos =
+	public static String[] listaPestanaOtrosConocimientos =
 	{
 	   "CAM_OFE_TOD_ALG_CON_INF"  ,
 	   "CAM_OFE_TOD_ALG_CAR_CER_PRO"  ,
@@ -256,7 +256,7 @@ public class Transform {
 	   "CAM_OFE_AUS_GRU_CAR_CER_PRO"  ,
 	   "CAM_OFE_AUS_GRU_CON_ESP"
 	};
-	private static String[] listaPestanaRequisitosGenerales =
+	public static String[] listaPestanaRequisitosGenerales =
 	{
 	   "CAM_OFE_EDA_MIN_REC"  ,
 	   "CAM_OFE_EDA_MAX_REC"  ,
@@ -273,7 +273,7 @@ public class Transform {
 	   "CAM_OFE_IND_RES_DEM" ,
 	   "CAM_OFE_DEM_COM"
 	};
-	private static String[] listaPestanaDatosOferente =
+	public static String[] listaPestanaDatosOferente =
 	{
 	   "CAM_OFE_IND_PLA_FOM_EMP_AGR"  ,
 	   "CAM_OFE_PLA_OFE"  ,
@@ -285,7 +285,7 @@ public class Transform {
 	   "CAM_OFE_COR_ELE_CON"  ,
 	   "CAM_OFE_CAM_REF_COD"
 	};
-	private static String[] listaPestanaServicios =
+	public static String[] listaPestanaServicios =
 	{
 	   "CAM_OFE_TOD_ALG_SER_REQ",
 	   "CAM_OFE_TOD_ALG_SER_OFR",
@@ -352,7 +352,7 @@ public class Transform {
 	   "CAM_PRO_OFE",
 	   "CAM_OFE_ID_OFE_FA"
 	};
-	private static String[] listaPestanaDifusionEstatal =
+	public static String[] listaPestanaDifusionEstatal =
 	{
  	   "CAM_OFE_FEC_INI_DIF_EST_OFE",
  	   "CAM_OFE_FEC_LIM_DIF_EST_OFE",
@@ -379,7 +379,7 @@ public class Transform {
  	   "CAM_OFE_ESP_DIF_EST_OFE",
  	   "CAM_OFE_DIF_EST_SIN_GES"
 	};
-	private static String[] listaPestanaDifusionEURES =
+	public static String[] listaPestanaDifusionEURES =
 	{
  		"CAM_OFE_TIP_OFE_EUR",
 	 	"CAM_OFE_FEC_REG_EUR",
