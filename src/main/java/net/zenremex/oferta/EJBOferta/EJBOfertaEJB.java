@@ -5282,11 +5282,11 @@ public class EJBOfertaEJB implements EntityBean
         	consulta = new OfertaConsulta ();
             con = getConnection (isu);
             String ofeSec = null;
-            // When the context has no primary key yet, the ofe_sec field set elsewhere in this
-            // bean is used instead.
-            if (context.getPrimaryKey () != null){
+            // When the context has no primary key yet (inside ejbCreate(Long, sU), where the
+            // container refuses getPrimaryKey), the ofe_sec field the finder set is used instead.
+            try {
                 ofeSec = context.getPrimaryKey ().toString ();
-            } else {
+            } catch (IllegalStateException | NullPointerException e) {
                 ofeSec = String.valueOf (ofe_sec);
             }
             datos = consulta.getDatos (isu,con, ofeSec);
