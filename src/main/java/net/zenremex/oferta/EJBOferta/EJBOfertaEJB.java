@@ -413,6 +413,8 @@ public class EJBOfertaEJB implements EntityBean
    */
   private Connection getConnectionTX(InterfaceSesionUsuario iiu) throws DatosException
   {
+    // The writer's session, which comprobarIndicadores reads (its module) from isu.
+    isu = iiu;
     UtilidadesDatos util = UtilidadesDatos.getInstancia();
     return util.getConnectionTX(iiu);
   }
@@ -4680,6 +4682,7 @@ public class EJBOfertaEJB implements EntityBean
 		String ofeSec=null;
 		OfertaBaja baja=new OfertaBaja();
 		try {
+			if(!grupo7Cargado)cargaDatosGrupo7();
 			con = getConnectionTX(iiu);
 			ofeSec = (String) datos.get("CAM_OFE_IDE_OFE_BDA");
 			rellenarAuditoria(iiu);
@@ -4694,8 +4697,8 @@ public class EJBOfertaEJB implements EntityBean
 				modificarIndicadoresNivelSicas(con, ofeSec);
 				vindicadores.clear();
 			}
-			// criteriosOrdenacion must be loaded before this call. It is then set to null so a
-			// later read loads it again.
+			// criteriosOrdenacion is loaded above. It is then set to null, so a later read in
+			// this call finds no ordering criteria.
 			criteriosOrdenacion.clear();
 			criteriosOrdenacion=null;
 		} catch (DatosException de) {
