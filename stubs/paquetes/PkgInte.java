@@ -10,9 +10,12 @@ import java.sql.Timestamp;
  */
 public class PkgInte {
 
-  /** Deletes the candidates of a concluded offer and returns how many went. */
+  /**
+   * Deletes the candidates of a concluded offer that were never sent to the employer (no situation
+   * in it) and returns how many went; those sent keep the situation the conclusion gave them.
+   */
   public static long borrCandOferConc(Connection c, String ofeSec, Timestamp audFec,
       String audUsrId, String audCmaOri) throws SQLException {
-    return PkgOfer.ejecutar(c, "DELETE FROM API_CAND_INT WHERE OFE_SEC = ?", ofeSec);
+    return PkgOfer.ejecutar(c, "DELETE FROM API_CAND_INT WHERE OFE_SEC = ? AND SIT_CAN_COD IS NULL", ofeSec);
   }
 }

@@ -473,8 +473,9 @@ CREATE TABLE IF NOT EXISTS API_AGRU_NIVE_PROF_AGRU_INT (
   VAL_VAL VARCHAR2(4000), VAL_VAL_NIV_PRO VARCHAR2(4000), VAL_VAL_NIV_EQU_INT VARCHAR2(4000),
   UNIQUE (VAL_VAL, VAL_VAL_NIV_PRO));
 
--- API_CAND_INT: CAN_ID the candidate; SIT_CAN_COD its situation in the offer (ENV sent to the
--- employer, no result yet; CON the offer was concluded with the send still without result);
+-- API_CAND_INT: CAN_ID the candidate; SIT_CAN_COD its situation in the offer (null not sent,
+-- ENV sent to the employer, no result yet; CON the offer was concluded with the send still
+-- without result);
 -- IND_ENV_SEPE 'S' when its last situation change is to be passed on to SEPE.
 CREATE TABLE IF NOT EXISTS API_CAND_INT (
   OFE_SEC NUMBER(12), CAN_ID VARCHAR2(4000), SIT_CAN_COD VARCHAR2(3), IND_ENV_SEPE VARCHAR2(1),
