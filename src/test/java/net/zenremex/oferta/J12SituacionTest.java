@@ -126,4 +126,64 @@ class J12SituacionTest
     assertEquals(Arrays.asList(can + "a|ENV|null", can + "b|ENV|null"), candidatos(can));
     assertEquals(Arrays.asList("01", "05", "48"), historial(sinBloqueos));
   }
+
+  interface Conclusion { InfoOfe concluir(EJBFachadaOferta f, InfoOfe p) throws Exception; }
+
+  @Test
+  void cadaConclusionYBajaDaSuSituacionYSuHistorial() throws Exception
+  {
+    Object[][] casos = {
+      {(Conclusion) (f, p) -> f.bajaManual(Ofertas.sesion(), p), "10", "07", 3},
+      {(Conclusion) (f, p) -> f.conclusionManualError(Ofertas.sesion(), p), "09", "06", 3},
+      {(Conclusion) (f, p) -> f.bajaAutomatica(Ofertas.sesion(), p), "10", "52", 3},
+      {(Conclusion) (f, p) -> f.conclusionAutomatica(Ofertas.sesion(), p), "07", "53", 2},
+      {(Conclusion) (f, p) -> f.conclusionAutomaticaCaducidad(Ofertas.sesion(), p), "08", "54", 2}};
+    for (Object[] caso : casos)
+    {
+      InfoOfe oferta = nueva("Q");
+      String can = candidatos(oferta);
+      InfoOfe resultado = ((Conclusion) caso[0]).concluir(fachada(), peticion(oferta));
+      assertEquals(Arrays.asList(), resultado.getErrores());
+      assertEquals(caso[1], situacion(oferta));
+      assertTrue(historial(oferta).contains(caso[2]), caso[2] + " " + historial(oferta));
+      // the bajas and the conclusion by error keep all the candidates
+      assertEquals(caso[3], candidatos(can).size(), caso[2] + " " + candidatos(can));
+    }
+  }
+
+  @Test
+  void elCambioDeSituacionSeGrabaYSeLeeEnElAmbitoDelUsuario() throws Exception
+  {
+    InfoOfe oferta = nueva("Q");
+    InfoOfe peticion = peticion(oferta);
+    peticion.put("CAM_OFE_COD_SIT_OFE", "04");
+    assertEquals("04", fachada().cambioSituacion(Ofertas.sesion(), peticion).get("CAM_OFE_COD_SIT_OFE"));
+    assertTrue(historial(oferta).contains("49"));
+
+    String[] clave = {(String) oferta.get("CAM_OFE_COD_AUT"), (String) oferta.get("CAM_OFE_ANO_REG"), (String) oferta.get("CAM_OFE_NUM_SEC")};
+    InfoOfe leida = fachada().getCambioSituacionManual(Ofertas.sesion(), clave[0], clave[1], clave[2], "OFE", "GESTION");
+    assertEquals("04 ok", leida.get("CAM_OFE_COD_SIT_OFE") + (leida.getErrores().isEmpty() ? " ok" : " " + leida.getErrores()));
+    SesionUsuario otra = new SesionUsuario("1002", "20", "0908002", "OFE", "GESTION", Arrays.asList("20"));
+    assertEquals(Arrays.asList("NO HAY PRIVILEGIOS"), fachada().getCambioSituacionManual(otra, clave[0], clave[1], clave[2], "OFE", "GESTION").getErrores());
+    assertEquals(Arrays.asList("OFE0002"), fachada().getCambioSituacionManual(Ofertas.sesion(), "99", "1900", "1", "OFE", "GESTION").getErrores());
+  }
+
+  @Test
+  void sinIndicadoresOConIndicadoresViejosNoSeConcluye() throws Exception
+  {
+    InfoOfe oferta = nueva("Q");
+    InfoOfe sinIndicadores = peticion(oferta);
+    sinIndicadores.remove("INDICADORES_NIVEL");
+    assertEquals("NO EXISTEN INDICADORES", assertThrows(DatosException.class, () -> fachada().bajaManual(Ofertas.sesion(), sinIndicadores)).getMessage());
+    assertEquals("NO EXISTEN INDICADORES", assertThrows(DatosException.class, () -> fachada().conclusionManualError(Ofertas.sesion(), sinIndicadores)).getMessage());
+
+    assertEquals(Arrays.asList(), fachada().bajaManual(Ofertas.sesion(), peticion(oferta)).getErrores());
+    // the same indicators again: the offer has changed since they were read
+    assertEquals("INDICADORES_DIFERENTES", assertThrows(DatosException.class, () -> fachada().conclusionManualError(Ofertas.sesion(), peticion(oferta))).getMessage());
+    assertEquals(Arrays.asList("01", "07"), historial(oferta));
+
+    InfoOfe desconocida = new InfoOfe();
+    desconocida.put("CAM_OFE_IDE_OFE_BDA", "999999999");
+    assertEquals("OFE0002", assertThrows(DatosException.class, () -> fachada().bajaManual(Ofertas.sesion(), desconocida)).getMessage());
+  }
 }
