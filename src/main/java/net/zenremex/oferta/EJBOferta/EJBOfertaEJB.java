@@ -4910,6 +4910,7 @@ public class EJBOfertaEJB implements EntityBean
                 // comment marks it as pending.
                 ambitoAccesible = isAmbitoAccesible (iiu,modulo,proceso,entidad);
                 if (ambitoAccesible) {
+                    if (!grupo6Cargado) cargaDatosGrupo6 ();
                     infoOfe = transform.getDatosComunicacionResultadosOferente (iiu,datos,infoOfe);
                     infoOfe = transform.getDireccionesSeleccion (iiu,direccionesSeleccion,infoOfe);
                     infoOfe = transform.getDatosEnvioEmpresa (iiu,datos,infoOfe);
