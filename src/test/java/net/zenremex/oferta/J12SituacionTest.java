@@ -75,9 +75,10 @@ class J12SituacionTest
     return can;
   }
 
+  /** The actions in the offer's history, by code (a job writes its own within a second or two). */
   static List<String> historial(InfoOfe oferta) throws Exception
   {
-    return filas("SELECT TIP_ACC_COD FROM API_HIST_OFER_ACCI WHERE OFE_SEC = ? ORDER BY AUD_FEC, TIP_ACC_COD", oferta.get("CAM_OFE_IDE_OFE_BDA"));
+    return filas("SELECT TIP_ACC_COD FROM API_HIST_OFER_ACCI WHERE OFE_SEC = ? ORDER BY TIP_ACC_COD", oferta.get("CAM_OFE_IDE_OFE_BDA"));
   }
 
   static List<String> candidatos(String can) throws Exception
