@@ -703,7 +703,8 @@ MERGE INTO API_CONF_BUSQ_PARM_EMP KEY (PARM_COD) VALUES ('ACTSISTBLO', '1');
 -- Tables and columns that only OfertaModificacion needs (not listed in db.md)
 -- ----------------------------------------------------------------------------------------------
 -- Date of the last run of the job that ends offers in their stay period: one row, written by
--- modicarFechaUltModiOfeFinPeriEsta; what PKG_OFER.get_fec_cie_est_ofe returns.
+-- modicarFechaUltModiOfeFinPeriEsta. In Oracle PKG_OFER.get_fec_cie_est_ofe returns it; here that
+-- call (no parentheses) can only be answered by the fixed constant PKG_OFER.GET_FEC_CIE_EST_OFE.
 CREATE TABLE IF NOT EXISTS API_OFER_FEC_CIE_EST (FEC_CIE_EST_OFE TIMESTAMP);
 -- Blocking counters of each candidate, raised when an offer is concluded (ContadoresConclusion).
 CREATE TABLE IF NOT EXISTS API_CAND_CONT_BLOQ_INT (CAN_ID VARCHAR(20) PRIMARY KEY,

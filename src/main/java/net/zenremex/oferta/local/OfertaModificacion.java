@@ -348,7 +348,7 @@ public class OfertaModificacion extends Oferta {
 
 	/**
 	 * Fecha de la ultima ejecucion del proceso que finaliza las ofertas en periodo de estancia
-	 * (fila unica, la que devuelve PKG_OFER.get_fec_cie_est_ofe).
+	 * (fila unica).
 	 */
 	public void modicarFechaUltModiOfeFinPeriEsta(Connection con, Fecha fecha) throws DatosException {
 		escribir(con, "API_OFER_FEC_CIE_EST", Collections.singletonMap("FEC_CIE_EST_OFE", fecha.fecha2Timestamp()),
