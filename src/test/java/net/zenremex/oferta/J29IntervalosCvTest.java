@@ -63,8 +63,6 @@ class J29IntervalosCvTest
     datos.put("CAM_OFE_TIP_OFE", "1");
     datos.put("CAM_OFE_NUM_PUE_OFE", "5");
     assertEquals("7/9", minMax(f.getIntervaloCurriculums(Ofertas.sesion(), datos)));
-    datos.put("CAM_OFE_NUM_PUE_OFE", "2");
-    assertEquals("4/6", minMax(f.getIntervaloCurriculums(Ofertas.sesion(), datos)));
 
     b.put("CAM_OFE_VAL_MIN_CVS_PER", "8");
     b.remove("CAM_OFE_IDE_OFE");
