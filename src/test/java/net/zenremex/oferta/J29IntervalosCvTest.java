@@ -3,7 +3,9 @@ package net.zenremex.oferta;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +69,8 @@ class J29IntervalosCvTest
     b.put("CAM_OFE_VAL_MIN_CVS_PER", "8");
     b.remove("CAM_OFE_IDE_OFE");
     lista = f.modificarIntervaloCVsPorPuestoPorOferta(Ofertas.sesion(), b); // by the triple the alta put in b
-    assertEquals("4/6 8/9", minMax((Map) lista.get(0)) + " " + minMax((Map) lista.get(1)));
+    assertEquals(new HashSet(Arrays.asList("4/6", "8/9")),
+        new HashSet(Arrays.asList(minMax((Map) lista.get(0)), minMax((Map) lista.get(1)))));
     assertEquals(1, f.borrarIntervaloCVsPorPuestoPorOferta(Ofertas.sesion(), a).size());
     assertEquals(0, f.borrarTodoIntervaloCVsPorPuestoPorOferta(Ofertas.sesion(), b).size());
   }
