@@ -340,11 +340,15 @@ public class OfertaConsultaMasiva extends Oferta {
 		return consulta(iiu, "*", OFERTAS_DIFU, EN_GESTION + DIFUNDIENDOSE, new ArrayList(), null, "");
 	}
 
-	/** Las mismas ofertas, una vez cada una y con los datos de OfertaDifusionFeinaActiva. */
+	/**
+	 * Las mismas ofertas, una vez cada una y con los datos de OfertaDifusionFeinaActiva; el codigo
+	 * de la entidad gestora (ETG_COD) es el de sus datos adicionales.
+	 */
 	public List getOfertasDifusionFeinaActivaResum(InterfaceSesionUsuario iiu) throws DatosException {
 		return consulta(iiu, "DISTINCT O.OFE_SEC, O.CMA_COD, O.OFE_ANO, O.OFE_NUM_SEC, O.EMA_NIF, O.EMA_RAZ_SOC, O.EPL_REG_COT,"
-				+ " O.EPL_PRO_COT, O.EPL_NUM_COT, O.SIT_OFE_COD, O.OFE_FEC_SIT, O.OFE_PUE_OFE, O.CCAA_OFE_ETG_GES_COD,"
-				+ " O.PAI_COD, O.PRV_COD, O.MUN_COD, O.UAG_FEC_REG, O.OCU_COD", OFERTAS_DIFU, EN_GESTION + DIFUNDIENDOSE,
+				+ " O.EPL_PRO_COT, O.EPL_NUM_COT, O.SIT_OFE_COD, O.OFE_FEC_SIT, O.OFE_PUE_OFE, E.ETG_COD CCAA_OFE_ETG_GES_COD,"
+				+ " O.PAI_COD, O.PRV_COD, O.MUN_COD, O.UAG_FEC_REG, O.OCU_COD", OFERTAS_DIFU
+				+ " LEFT JOIN API_OFER_DATA_ADIC_ENTI_GEST E ON E.ETG_ID = O.CCAA_OFE_ETG_GES", EN_GESTION + DIFUNDIENDOSE,
 				new ArrayList(), null, " ORDER BY O.OFE_SEC");
 	}
 
