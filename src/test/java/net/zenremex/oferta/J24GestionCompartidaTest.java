@@ -43,7 +43,7 @@ class J24GestionCompartidaTest
 
   static InfoOfe leer(SesionUsuario s, InfoOfe o) throws Exception
   {
-    return f.getCompartirGestion(s, (String) o.get("CAM_OFE_COD_AUT"), (String) o.get("CAM_OFE_ANO_REG"),
+    return FactoriaOferta.getFachadaOferta().getCompartirGestion(s, (String) o.get("CAM_OFE_COD_AUT"), (String) o.get("CAM_OFE_ANO_REG"),
         (String) o.get("CAM_OFE_NUM_SEC"), "OFE", "GESTION");
   }
 
