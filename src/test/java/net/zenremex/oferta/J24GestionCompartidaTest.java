@@ -62,12 +62,14 @@ class J24GestionCompartidaTest
     g.put("AGR_OFE_DAT_GES_COM", new ArrayList(Arrays.asList(
         gestion("1", "AGR_OFE_ENT_GES_GES_COM", "CAM_OFE_ENT_GES_GES_COM", "10"),
         gestion("2", "AGR_OFE_PRO_GES_COM", "CAM_OFE_PRO_GES_COM", "08"))));
-    assertEquals("[]", f.compartirGestion(Ofertas.sesion(), g).getErrores().toString());
-    // Its own answer is reloaded outside the call's transaction, so a new read checks it
-    InfoOfe r = leer(Ofertas.sesion(), o);
-    assertEquals(2, ((List) r.get("AGR_OFE_DAT_GES_COM")).size());
-    assertEquals("10", ((Map) ((List) gestion(r, 0).get("AGR_OFE_ENT_GES_GES_COM")).get(0)).get("CAM_OFE_ENT_GES_GES_COM"));
-    assertEquals("08", ((Map) ((List) gestion(r, 1).get("AGR_OFE_PRO_GES_COM")).get(0)).get("CAM_OFE_PRO_GES_COM"));
+    InfoOfe r = f.compartirGestion(Ofertas.sesion(), g);
+    assertEquals("[]", r.getErrores().toString());
+    for (InfoOfe x : new InfoOfe[] {r, leer(Ofertas.sesion(), o)})
+    {
+      assertEquals(2, ((List) x.get("AGR_OFE_DAT_GES_COM")).size());
+      assertEquals("10", ((Map) ((List) gestion(x, 0).get("AGR_OFE_ENT_GES_GES_COM")).get(0)).get("CAM_OFE_ENT_GES_GES_COM"));
+      assertEquals("08", ((Map) ((List) gestion(x, 1).get("AGR_OFE_PRO_GES_COM")).get(0)).get("CAM_OFE_PRO_GES_COM"));
+    }
     // Entity 10 by the first, entity 20 (province 08) by the second
     assertEquals("[10, 20]", new TreeSet(f.getEtgGestionCompartida(Ofertas.sesion(), o)).toString());
     InfoOfe porGestion = new InfoOfe();
