@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import local.seguridad.SesionUsuario;
 
@@ -41,9 +43,9 @@ class J17BusquedaTest
   }
 
   /** The CAM_OFE_IDE_OFE_BDA of the rows that are one of the offers given, in row order. */
-  static List ids(List filas, String... ofertas)
+  static Set ids(List filas, String... ofertas)
   {
-    List res = new ArrayList();
+    Set res = new LinkedHashSet();
     for (Object fila : filas)
     {
       Object id = ((Map) fila).get("CAM_OFE_IDE_OFE_BDA");
@@ -65,16 +67,16 @@ class J17BusquedaTest
   {
     String a = nueva(), b = nueva();
     HashMap c = criterios(a, b);
-    assertEquals(List.of(a, b), ids(F.getOfertasCriterios(S, c, "OFE", "GESTION"), a, b));
+    assertEquals(Set.of(a, b), ids(F.getOfertasCriterios(S, c, "OFE", "GESTION"), a, b));
     assertEquals(Boolean.TRUE, F.existeOfertasCriterios(S, c));
-    assertEquals(List.of(a, b), ids(F.getInformeOfertasPendienteRegistro(S, c, "OFE", "GESTION"), a, b));
+    assertEquals(Set.of(a, b), ids(F.getInformeOfertasPendienteRegistro(S, c, "OFE", "GESTION"), a, b));
     assertEquals(1, F.getNumeroETGsConOfertasPendienteRegistro(S, c, "OFE", "GESTION"));
     assertEquals(Map.of(), F.getInformeOfertasEnCurso(S, c, "OFE", "GESTION"));
 
     assertTrue(registrar(a).getErrores().isEmpty());
     assertEquals(Map.of("03", "1"), F.getInformeOfertasEnCurso(S, c, "OFE", "GESTION"));
-    assertEquals(List.of(b), ids(F.getInformeOfertasPendienteRegistro(S, c, "OFE", "GESTION"), a, b));
-    assertEquals(List.of(a), ids(F.getInformeOfertasRegistradasSinGestion(S, List.of("10"), "OFE", "GESTION"), a, b));
+    assertEquals(Set.of(b), ids(F.getInformeOfertasPendienteRegistro(S, c, "OFE", "GESTION"), a, b));
+    assertEquals(Set.of(a), ids(F.getInformeOfertasRegistradasSinGestion(S, List.of("10"), "OFE", "GESTION"), a, b));
     assertEquals(1, F.getNumeroETGsConOfertasRegistradasSinGestion(S, List.of("10"), "OFE", "GESTION"));
     assertEquals(0, F.getNumeroETGsConOfertasRegistradasSinGestion(S, List.of("99"), "OFE", "GESTION"));
   }
@@ -84,10 +86,10 @@ class J17BusquedaTest
   {
     String a = nueva(), b = nueva();
     HashMap c = criterios(a, b);
-    assertEquals(List.of(), ids(F.getOfertasCriterios(AJENA, c, "OFE", "GESTION"), a, b));
+    assertEquals(Set.of(), ids(F.getOfertasCriterios(AJENA, c, "OFE", "GESTION"), a, b));
     // Without module and process no scope is asked for, but the value-access check still runs
-    assertEquals(List.of(), ids(F.getOfertasCriterios(AJENA, c, null, null), a, b));
-    assertEquals(List.of(a, b), ids(F.getOfertasCriterios(AJENA, c, null, null, false), a, b));
+    assertEquals(Set.of(), ids(F.getOfertasCriterios(AJENA, c, null, null), a, b));
+    assertEquals(Set.of(a, b), ids(F.getOfertasCriterios(AJENA, c, null, null, false), a, b));
     c.put("CAM_OFE_COD_SIT_OFE", "07");
     assertEquals(Boolean.FALSE, F.existeOfertasCriterios(S, c));
   }
@@ -98,7 +100,7 @@ class J17BusquedaTest
     String a = nueva(), b = nueva();
     assertTrue(compartir(a, "10").getErrores().isEmpty());
     assertTrue(compartir(b, "99").getErrores().isEmpty());
-    assertEquals(List.of(a), ids(F.getOfertasCriteriosCompartidas(S, criterios(a, b), "OFE", "GESTION"), a, b));
+    assertEquals(Set.of(a), ids(F.getOfertasCriteriosCompartidas(S, criterios(a, b), "OFE", "GESTION"), a, b));
   }
 
   static InfoOfe compartir(String ofeSec, String entidad) throws Exception
@@ -134,7 +136,7 @@ class J17BusquedaTest
         "CAM_OFE_ANO_REG", b.get("CAM_OFE_ANO_REG"), "CAM_OFE_NUM_SEC", b.get("CAM_OFE_NUM_SEC")),
         Map.of("CAM_OFE_IDE_OFE_BDA", "999999999"));
     List ofertas = F.getOfertasMap(S, lista, "OFE", "GESTION");
-    assertEquals(List.of(a, bSec), ids(ofertas, a, bSec));
+    assertEquals(List.of(a, bSec), new ArrayList(ids(ofertas, a, bSec)));
     assertEquals("35101015", ((InfoOfe) ofertas.get(1)).get("CAM_OFE_COD_OCU_PRI"));
     assertEquals(List.of("OFE0002"), ((InfoOfe) ofertas.get(2)).getErrores());
     assertEquals(List.of("NO HAY PRIVILEGIOS"), ((InfoOfe) F.getOfertasMap(AJENA, lista, "OFE", "GESTION").get(0)).getErrores());

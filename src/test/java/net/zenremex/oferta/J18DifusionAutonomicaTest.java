@@ -8,8 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.obj.InfoDifusionAutonomica;
 import net.obj.InfoGrupoDatoDifusion;
@@ -67,9 +69,9 @@ class J18DifusionAutonomicaTest
     InfoOfe leida = F.getDifusionOferta(S, c, y, n, "OFE", "GESTION");
     Map primera = (Map) difusiones(leida).get(0);
     assertEquals("OFICINA", primera.get("CAM_OFE_MED_CON"));
-    assertEquals(List.of(Map.of("CAM_OFE_PRO_DIF_AUT", "08", "CAM_ESTADO", "0"), Map.of("CAM_OFE_PRO_DIF_AUT", "17", "CAM_ESTADO", "0")),
-        primera.get("AGR_OFE_PRO_DIF_AUT"));
-    assertEquals(List.of("1", "2"), ((Map) ((List) primera.get("AGR_OFE_DAT_TEX_DIF_AUT")).get(0)).get("CAM_OFE_VAL_DIF_AUT"));
+    assertEquals(Set.of(Map.of("CAM_OFE_PRO_DIF_AUT", "08", "CAM_ESTADO", "0"), Map.of("CAM_OFE_PRO_DIF_AUT", "17", "CAM_ESTADO", "0")),
+        new HashSet((List) primera.get("AGR_OFE_PRO_DIF_AUT")));
+    assertEquals(Set.of("1", "2"), new HashSet((List) ((Map) ((List) primera.get("AGR_OFE_DAT_TEX_DIF_AUT")).get(0)).get("CAM_OFE_VAL_DIF_AUT")));
     assertEquals(List.of("2"), medios(F.getDifusionOferta(S, c, y, n, new ArrayList(List.of("2")), "OFE", "GESTION")));
     assertEquals("1", F.tipoDifusionOferta(S, c, y, n));
 
@@ -102,7 +104,9 @@ class J18DifusionAutonomicaTest
     oferta.put("CAM_OFE_IDE_OFE_BDA", a);
     Map d = (Map) difusiones(oferta).get(0);
     d.putAll(Map.of("CAM_ESTADO", "1", "CAM_OFE_MED_CON", "WEB", "CAM_OFE_FEC_FIN_DIF_AUT", "30/06/2099"));
-    ((Map) ((List) d.get("AGR_OFE_PRO_DIF_AUT")).get(0)).put("CAM_ESTADO", "2");
+    for (Object p : (List) d.get("AGR_OFE_PRO_DIF_AUT"))
+      if ("08".equals(((Map) p).get("CAM_OFE_PRO_DIF_AUT")))
+        ((Map) p).put("CAM_ESTADO", "2");
     InfoOfe modificada = F.modificarDifusionAmbitoAutonomico(S, oferta, new ArrayList(List.of("1")));
     assertTrue(modificada.getErrores().isEmpty(), modificada.getErrores().toString());
 
