@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.obj.InfoDifusionAutonomica;
 import net.obj.InfoOfe;
 import net.zenremex.clases.fecha.Fecha;
 
@@ -140,5 +142,21 @@ class J22DifusionEstatalTest
     assertEquals(difusion.get("CAM_OFE_ID_DIF_AUT"), ((Map) ampliada.get(0)).get("CAM_OFE_ID_DIF_AUT"));
     // The end is moved to the date given as it is: only a new difusion ends at 23:59
     assertEquals("31/12/2099 00:00:00", ((Map) ampliada.get(0)).get("CAM_OFE_FEC_FIN_DIF_AUT"));
+  }
+
+  @Test
+  void unaDifusionRestringidaSeCierraHoyYSeAbreOtraATodaLaRedParaEURES() throws Exception
+  {
+    String ofeSec = (String) registrada().get("CAM_OFE_IDE_OFE_BDA");
+    InfoDifusionAutonomica restringida = J18DifusionAutonomicaTest.difusion("1", "01/01/2020", "31/12/2099");
+    restringida.put("AGR_OFE_PRO_DIF_AUT", J18DifusionAutonomicaTest.lista("CAM_OFE_PRO_DIF_AUT", "08"));
+    J18DifusionAutonomicaTest.difundir(ofeSec, restringida);
+    List difusiones = (List) F.generarDifuAutoParaEURES(S, F.getOfertaGestion(S, ofeSec), new Fecha(), new Fecha("31/12/2098"))
+        .get("AGR_OFE_DAT_DIF_AUT");
+    // The old one ends today (and is listed once), the new one reaches the whole network
+    List fines = new ArrayList();
+    for (Object d : difusiones)
+      fines.add(((Map) d).get("CAM_OFE_FEC_FIN_DIF_AUT") + (((Map) d).get("AGR_OFE_PRO_DIF_AUT") == null ? "" : " 08"));
+    assertEquals(List.of(new Fecha().getFechaCorta() + " 23:59:00 08", "31/12/2098 23:59:00"), fines);
   }
 }

@@ -275,7 +275,7 @@ public class UtilidadesDifusion implements InterfaceOferta, InterfaceDifusionAut
 					List alDifuAuto = new ArrayList();
 					alDifuAuto.add(infoDifuAut);
 					infoOfe.put("AGR_OFE_DAT_DIF_AUT", alDifuAuto);
-					ejbOferta.difundirAmbitoAutonomico(iiu, infoOfe, true);
+					ejbOferta.difundirAmbitoAutonomico(iiu, infoOfe, false);
 					// The indicators are reloaded after closing, so that creating the new
 					// diffusion builds on the saved state.
 					infoOfe.setIndicadoresNivel(ejbOferta.getDifusionAutonomicaOferta(iiu).getIndicadoresNivel());
