@@ -12,17 +12,13 @@ import net.zenremex.clases.fecha.FechaException;
 
 /**
  * An offer's data as the screens and the beans pass it: a Map keyed by field names
- * ("CAM_OFE_..."), with the child lists under their group keys ("AGR_OFE_..."), plus the list of
- * error codes of the last operation, the level indicators read with the offer (kept under
- * "INDICADORES_NIVEL", the key the beans and the screens read them from), and the session it was
- * built for.
+ * ("CAM_OFE_..."), with the child lists under their group keys ("AGR_OFE_..."), plus the error
+ * codes and level indicators of InfoDatos and the session it was built for.
  */
-public class InfoOfe extends HashMap
+public class InfoOfe extends InfoDatos
 {
-  private static final String INDICADORES = "INDICADORES_NIVEL";
   /** When true, a child-list getter puts an empty list under its key when there is none. */
   private boolean iniciarListas = true;
-  private ArrayList errores = new ArrayList();
   private transient InterfaceSesionUsuario interfaceTV = null;
 
   public InfoOfe()
@@ -34,32 +30,6 @@ public class InfoOfe extends HashMap
     this.iniciarListas = iniciarListas;
   }
 
-  public void addError(String codigo)
-  {
-    errores.add(codigo);
-  }
-
-  public List getErrores()
-  {
-    return errores;
-  }
-
-  public Map getIndicadoresNivel()
-  {
-    Map indicadores = (Map) get(INDICADORES);
-    if (indicadores == null)
-    {
-      indicadores = new HashMap();
-      put(INDICADORES, indicadores);
-    }
-    return indicadores;
-  }
-
-  public void setIndicadoresNivel(Map indicadores)
-  {
-    put(INDICADORES, indicadores == null ? new HashMap() : new HashMap(indicadores));
-  }
-
   public InterfaceSesionUsuario getInterfaceTV()
   {
     return interfaceTV;
@@ -68,16 +38,6 @@ public class InfoOfe extends HashMap
   public void setInterfaceTV(InterfaceSesionUsuario iiu)
   {
     interfaceTV = iiu;
-  }
-
-  /** A copy whose error list and indicators are its own; the field values are shared. */
-  public Object clone()
-  {
-    InfoOfe copia = (InfoOfe) super.clone();
-    copia.errores = new ArrayList(errores);
-    if (get(INDICADORES) != null)
-      copia.put(INDICADORES, new HashMap((Map) get(INDICADORES)));
-    return copia;
   }
 
   protected List lista(String clave)
