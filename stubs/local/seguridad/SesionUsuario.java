@@ -40,7 +40,6 @@ public class SesionUsuario implements InterfaceSesionUsuario
   private final String proceso;
   private final List entidades = new ArrayList();
   private final Map textos = new HashMap();
-  private Object clave = null;
   private boolean consultaSepe = true;
 
   public SesionUsuario(String idUsuario, String idEntidadGestora, String codigoUAG, String modulo,
@@ -60,8 +59,8 @@ public class SesionUsuario implements InterfaceSesionUsuario
   public String getCodigoUAGEntidadGestora() { return codigoUAG; }
   public String getModulo() { return modulo; }
   public String getProceso() { return proceso; }
-  public Object getClave() { return clave; }
-  public void setClave(Object clave) { this.clave = clave; }
+  /** No flow key: the callers here come from no screen flow. */
+  public Object getClave() { return null; }
   public void setConsultaSepe(boolean permitida) { consultaSepe = permitida; }
   public void putElemento(String tabla, String clave, String texto) { textos.put(tabla + "." + clave, texto); }
 
