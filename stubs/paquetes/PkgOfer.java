@@ -655,6 +655,12 @@ public class PkgOfer {
         "ETG_ID_DIFU = ?", odaId, etgIdDifu);
   }
 
+  public static long borrOferDifuAutoSupr(Connection c, String odaId, String sprCodDifu,
+      Timestamp audFec, String audUsrId, String audCmaOri) throws SQLException {
+    return ejecutar(c, "DELETE FROM API_OFER_DIFU_AUTO_SUPR_INT WHERE ODA_ID = ? AND " +
+        "SPR_COD_DIFU = ?", odaId, sprCodDifu);
+  }
+
   public static long borrOferDifuAutoGrupDato(Connection c, String odaId, String camId,
       String valVal, Timestamp audFec, String audUsrId, String audCmaOri) throws SQLException {
     return ejecutar(c, "DELETE FROM API_OFER_DIFU_AUTO_GRUP_DATO WHERE ODA_ID = ? AND " +

@@ -91,13 +91,14 @@ class J18DifusionAutonomicaTest
   }
 
   @Test
-  void modificaUnaDifusionYBorraUnaDeSusProvincias() throws Exception
+  void modificaUnaDifusionYBorraUnaDeSusProvinciasYZonasSupramunicipales() throws Exception
   {
     InfoOfe nueva = Ofertas.crear();
     String a = (String) nueva.get("CAM_OFE_IDE_OFE_BDA"), c = (String) nueva.get("CAM_OFE_COD_AUT"),
         y = (String) nueva.get("CAM_OFE_ANO_REG"), n = (String) nueva.get("CAM_OFE_NUM_SEC");
     InfoDifusionAutonomica red = difusion("1", "01/01/2020", "31/12/2099");
     red.put("AGR_OFE_PRO_DIF_AUT", lista("CAM_OFE_PRO_DIF_AUT", "08", "17"));
+    red.put("AGR_OFE_SPR_DIF_AUT", lista("CAM_OFE_SPR_DIF_AUT", "S1", "S2"));
     difundir(a, red, difusion("2", "01/01/2020", "31/12/2099"));
 
     InfoOfe oferta = F.getDifusionOferta(S, c, y, n, new ArrayList(List.of("1")), "OFE", "GESTION");
@@ -107,6 +108,9 @@ class J18DifusionAutonomicaTest
     for (Object p : (List) d.get("AGR_OFE_PRO_DIF_AUT"))
       if ("08".equals(((Map) p).get("CAM_OFE_PRO_DIF_AUT")))
         ((Map) p).put("CAM_ESTADO", "2");
+    for (Object z : (List) d.get("AGR_OFE_SPR_DIF_AUT"))
+      if ("S1".equals(((Map) z).get("CAM_OFE_SPR_DIF_AUT")))
+        ((Map) z).put("CAM_ESTADO", "2");
     InfoOfe modificada = F.modificarDifusionAmbitoAutonomico(S, oferta, new ArrayList(List.of("1")));
     assertTrue(modificada.getErrores().isEmpty(), modificada.getErrores().toString());
 
@@ -116,6 +120,7 @@ class J18DifusionAutonomicaTest
     assertEquals("WEB", leida.get("CAM_OFE_MED_CON"));
     assertEquals("30/06/2099 00:00:00", leida.get("CAM_OFE_FEC_FIN_DIF_AUT"));
     assertEquals(List.of(Map.of("CAM_OFE_PRO_DIF_AUT", "17", "CAM_ESTADO", "0")), leida.get("AGR_OFE_PRO_DIF_AUT"));
+    assertEquals(List.of(Map.of("CAM_OFE_SPR_DIF_AUT", "S2", "CAM_ESTADO", "0")), leida.get("AGR_OFE_SPR_DIF_AUT"));
   }
 
   @Test

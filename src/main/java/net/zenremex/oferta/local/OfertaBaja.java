@@ -1539,7 +1539,7 @@ public class OfertaBaja extends Oferta {
     String resultado = "";
 
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_ENTI_GEST(?,?,?,?,?)}");
+      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_SUPR(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       // The supramunicipal row is keyed by the difusion id plus CAM_OFE_SPR_DIF_AUT.
