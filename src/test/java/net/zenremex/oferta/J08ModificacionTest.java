@@ -32,6 +32,11 @@ class J08ModificacionTest
     InfoOfe oferta = J07RegistroTest.leida("A", null);
     oferta.put("CAM_OFE_MUN_UBI", String.format("7%04d", Long.parseLong((String) oferta.get("CAM_OFE_IDE_OFE_BDA")) % 10000));
     oferta = fachada.registrarOferta(Ofertas.sesion(), oferta, true);
+    HashMap taulell = new HashMap();
+    taulell.put("CAM_OFE_IDE_OFE_BDA", oferta.get("CAM_OFE_IDE_OFE_BDA"));
+    taulell.put("CAM_OFE_TAU_OCU", "Cuiner");
+    taulell.put("CAM_OFE_TAU_OCU_IND_OFE", "N");
+    fachada.insertaOfertaTaulell(Ofertas.sesion(), taulell);
 
     oferta.put("CAM_OFE_NUM_PUE_OFE", "5");
     oferta.put("CAM_OFE_SAL_MEN_DES", "1200");
@@ -48,6 +53,10 @@ class J08ModificacionTest
     assertEquals(Arrays.asList("35101016/1", "35101017/2"), ocupaciones);
     assertEquals(Arrays.asList("01", "03", "04"), J06AltaTest.historial(oferta.get("CAM_OFE_IDE_OFE_BDA")));
     assertEquals("5", J07RegistroTest.enSepe(leida).get("CAM_OFE_NUM_PUE_OFE"));
+    // the job-board summary follows the offer, but for the field written by hand
+    String[] t = J30TaulellTest.triple(leida);
+    Map guardado = fachada.getTaulell(Ofertas.sesion(), t[0], t[1], t[2], "OFE", "GESTION").getTaulell();
+    assertEquals(Arrays.asList("1200", "Cuiner"), Arrays.asList(guardado.get("CAM_OFE_TAU_SUELDO"), guardado.get("CAM_OFE_TAU_OCU")));
   }
 
   @Test
