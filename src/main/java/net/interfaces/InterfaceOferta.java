@@ -1,5 +1,7 @@
 package net.interfaces;
 
+import net.zenremex.oferta.util.Transform;
+
 /**
  * The offer fields each SEPE diffusion service is sent, on top of the offer's identifying block.
  */
@@ -38,22 +40,5 @@ public interface InterfaceOferta
   };
 
   /** EURES diffusion: the EURES diffusion tab's data. */
-  String[] camposEURES =
-  {
-    "CAM_OFE_TIP_OFE_EUR",
-    "CAM_OFE_FEC_REG_EUR",
-    "CAM_OFE_FEC_FIN_GES_EUR",
-    "CAM_OFE_DIF_EUR_EURES_FLAG",
-    "CAM_OFE_DIF_EUR_NACE_CODE",
-    "CAM_OFE_DIF_EUR_REGION_CODE",
-    "CAM_OFE_DIF_EUR_HOW_TO_APPLY",
-    "CAM_OFE_DIF_EUR_ACCOMMODATION",
-    "CAM_OFE_DIF_EUR_TRAVEL",
-    "CAM_OFE_DIF_EUR_RELOCATION",
-    "CAM_OFE_DIF_EUR_PROF_QUALIF",
-    "CAM_OFE_DIF_EUR_MEALS",
-    "CAM_OFE_DIF_EUR_HOURS_WEEK",
-    "CAM_OFE_DIF_EUR_SALARY_TAX",
-    "CAM_OFE_DIF_EUR_SALARY_PERIOD"
-  };
+  String[] camposEURES = Transform.listaPestanaDifusionEURES;
 }
