@@ -717,7 +717,7 @@ CREATE TABLE IF NOT EXISTS API_MENS_CONT (MEC_TIP VARCHAR2(2) NOT NULL, MEC_FEC 
 CREATE TABLE IF NOT EXISTS API_CONF_BUSQ_PARM_EMP (PARM_COD VARCHAR(20) PRIMARY KEY, PARM_VAL VARCHAR(100));
 MERGE INTO API_CONF_BUSQ_PARM_EMP KEY (PARM_COD) VALUES ('ACTSISTBLO', '1');
 -- ----------------------------------------------------------------------------------------------
--- Tables and columns that only OfertaModificacion needs (not listed in db.md)
+-- Tables and columns that only OfertaModificacion needs
 -- ----------------------------------------------------------------------------------------------
 -- Date of the last run of the job that ends offers in their stay period: one row, written by
 -- modicarFechaUltModiOfeFinPeriEsta. In Oracle PKG_OFER.get_fec_cie_est_ofe returns it; here that

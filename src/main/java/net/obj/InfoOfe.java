@@ -30,11 +30,6 @@ public class InfoOfe extends InfoDatos
     this.iniciarListas = iniciarListas;
   }
 
-  public InterfaceSesionUsuario getInterfaceTV()
-  {
-    return interfaceTV;
-  }
-
   public void setInterfaceTV(InterfaceSesionUsuario iiu)
   {
     interfaceTV = iiu;

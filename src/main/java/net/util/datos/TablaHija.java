@@ -1,6 +1,7 @@
 package net.util.datos;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +49,9 @@ public class TablaHija
   protected void borrarBorrados(List lista)
   {
     if (lista != null)
-      lista.removeIf(fila -> "2".equals(((Map) fila).get(CAM_ESTADO)));
+      for (Iterator it = lista.iterator(); it.hasNext();)
+        if ("2".equals(((Map) it.next()).get(CAM_ESTADO)))
+          it.remove();
   }
 
   private ArrayList obtener(List lista, String estado)

@@ -7,10 +7,8 @@ import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
-
 import local.seguridad.InterfaceSesionUsuario;
+import local.util.FactoriaConexiones;
 
 import net.obj.InfoCandidato;
 import net.zenremex.clases.DatosException;
@@ -39,7 +37,7 @@ public class FachadaCandidato
       throws DatosException, RemoteException
   {
     ArrayList candidatos = new ArrayList();
-    try (Connection con = getConnection();
+    try (Connection con = FactoriaConexiones.getConnectionJTA(true, iiu);
         PreparedStatement ps = con.prepareStatement(
             "SELECT CAN_ID FROM API_CAND_INT WHERE OFE_SEC = ? AND SIT_CAN_COD = ? ORDER BY CAN_ID"))
     {
@@ -71,7 +69,7 @@ public class FachadaCandidato
   public void actualizaSituacionCandidatos(InterfaceSesionUsuario iiu, ArrayList candidatos,
       boolean modificaRemoto, String situacion) throws DatosException, RemoteException
   {
-    try (Connection con = getConnection();
+    try (Connection con = FactoriaConexiones.getConnectionJTA(true, iiu);
         PreparedStatement ps = con.prepareStatement("UPDATE API_CAND_INT SET SIT_CAN_COD = ?, "
             + "IND_ENV_SEPE = ?, AUD_FEC = ?, AUD_USR_ID = ? WHERE OFE_SEC = ? AND CAN_ID = ?"))
     {
@@ -92,10 +90,5 @@ public class FachadaCandidato
       logger.error("actualizaSituacionCandidatos", e);
       throw new DatosException(e.getMessage());
     }
-  }
-
-  private Connection getConnection() throws Exception
-  {
-    return ((DataSource) new InitialContext().lookup("openejb:Resource/OfertaDS")).getConnection();
   }
 }

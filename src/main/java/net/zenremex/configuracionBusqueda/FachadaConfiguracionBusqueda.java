@@ -4,8 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
+import local.util.FactoriaConexiones;
 
 import net.zenremex.clases.DatosException;
 
@@ -22,7 +21,7 @@ public class FachadaConfiguracionBusqueda
   /** The parameter's value, or null when there is no such parameter. */
   public String obtenerValorParmEmp(String parametro) throws DatosException
   {
-    try (Connection con = ((DataSource) new InitialContext().lookup("openejb:Resource/OfertaDSNoTx")).getConnection();
+    try (Connection con = FactoriaConexiones.getConnectionJTA(false, null);
         PreparedStatement ps = con.prepareStatement(
             "SELECT PARM_VAL FROM API_CONF_BUSQ_PARM_EMP WHERE PARM_COD = ?"))
     {

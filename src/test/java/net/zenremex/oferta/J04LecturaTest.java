@@ -99,6 +99,7 @@ class J04LecturaTest
     assertEquals(Arrays.asList("OFE0002"), f.getOfertaGestion(Ofertas.sesion(), c[0], c[1], c[2]).getErrores());
     assertEquals("1", f.getOfertaGestion(Ofertas.sesion(), (String) o.get("CAM_OFE_IDE_OFE_BDA"), lista("1")).get("CAM_OFE_EST_OFE"));
     assertEquals(Arrays.asList("OFE0002"), f.getOfertaGestion(Ofertas.sesion(), "99", "1900", "1", "OFE", "GESTION").getErrores());
+    assertEquals(Arrays.asList("OFE0002"), f.getOfertaGestion(Ofertas.sesion(), "999999999").getErrores());
   }
 
   /** Issue 7: a user whose value scope lacks the offer's entity is refused the read (ERADM0291) unless the check is off. */
