@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Timestamp;
 
 /**
@@ -865,6 +866,22 @@ public class PkgOfer {
   public static long getOferNumSec(Connection c, String cmaCod, String ofeAno) throws SQLException {
     return numero(c, "SELECT NVL(MAX(OFE_NUM_SEC), 0) + 1 FROM API_OFER_G1_INT WHERE CMA_COD = ? "
         + "AND OFE_ANO = ?", cmaCod, ofeAno);
+  }
+
+  /**
+   * Writes the date of the last statistical closing: the one row of API_OFER_FEC_CIE_EST, and the
+   * constant PKG_OFER.GET_FEC_CIE_EST_OFE, defined again with the date, since it answers the call
+   * without parentheses that reads it. The DDL commits the caller's open transaction.
+   */
+  public static long modiFecCieEstOfe(Connection c, Timestamp fecCieEstOfe) throws SQLException {
+    long filas = ejecutar(c, "UPDATE API_OFER_FEC_CIE_EST SET FEC_CIE_EST_OFE = ?", fecCieEstOfe);
+    if (filas == 0)
+      filas = insertar(c, "API_OFER_FEC_CIE_EST", "FEC_CIE_EST_OFE", fecCieEstOfe);
+    try (Statement st = c.createStatement()) {
+      st.execute("DROP CONSTANT IF EXISTS PKG_OFER.GET_FEC_CIE_EST_OFE");
+      st.execute("CREATE CONSTANT PKG_OFER.GET_FEC_CIE_EST_OFE VALUE TIMESTAMP '" + fecCieEstOfe + "'");
+    }
+    return filas;
   }
 
   public static long modiOferEntiCurr(Connection c, String oecCod, String oecRanSup,

@@ -654,13 +654,15 @@ CREATE ALIAS IF NOT EXISTS PKG_OFER.BORR_OFER_VEHI FOR 'paquetes.PkgOfer.borrOfe
 CREATE ALIAS IF NOT EXISTS PKG_OFER.BORR_TODO_OFER_ENTI_CURR_OFER FOR 'paquetes.PkgOfer.borrTodoOferEntiCurrOfer';
 CREATE ALIAS IF NOT EXISTS PKG_OFER.BORR_TODO_OFER_ENTI_CURR_TPOF FOR 'paquetes.PkgOfer.borrTodoOferEntiCurrTpof';
 CREATE ALIAS IF NOT EXISTS PKG_OFER.GET_OFER_NUM_SEC FOR 'paquetes.PkgOfer.getOferNumSec';
+CREATE ALIAS IF NOT EXISTS PKG_OFER.MODI_FEC_CIE_EST_OFE FOR 'paquetes.PkgOfer.modiFecCieEstOfe';
 CREATE ALIAS IF NOT EXISTS PKG_OFER.MODI_OFER_ENTI_CURR FOR 'paquetes.PkgOfer.modiOferEntiCurr';
 CREATE ALIAS IF NOT EXISTS PKG_OFER.MODI_OFER_ENTI_CURR_OFER FOR 'paquetes.PkgOfer.modiOferEntiCurrOfer';
 CREATE ALIAS IF NOT EXISTS PKG_OFER.MODI_OFER_ENTI_CURR_TPOF FOR 'paquetes.PkgOfer.modiOferEntiCurrTpof';
 CREATE ALIAS IF NOT EXISTS PKG_OFER.MODIFICAR_EPL_COD_OFERTAS FOR 'paquetes.PkgOfer.modificarEplCodOfertas';
 CREATE ALIAS IF NOT EXISTS PKG_INTE.BORR_CAND_OFER_CONC FOR 'paquetes.PkgInte.borrCandOferConc';
 -- Called without parentheses ({? = call PKG_OFER.get_fec_cie_est_ofe}), which in H2 only a
--- constant answers: the last statistical closing, taken as the start of the current month
+-- constant answers: the last statistical closing. It is the start of the current month until
+-- PKG_OFER.MODI_FEC_CIE_EST_OFE defines it again with the date it writes.
 CREATE CONSTANT IF NOT EXISTS PKG_OFER.GET_FEC_CIE_EST_OFE VALUE DATE_TRUNC('MONTH', CURRENT_DATE);
 
 -- Rows the jobs read, inserted while their table is empty (rows the jobs change stay changed).
@@ -720,8 +722,8 @@ MERGE INTO API_CONF_BUSQ_PARM_EMP KEY (PARM_COD) VALUES ('ACTSISTBLO', '1');
 -- Tables and columns that only OfertaModificacion needs
 -- ----------------------------------------------------------------------------------------------
 -- Date of the last run of the job that ends offers in their stay period: one row, written by
--- modicarFechaUltModiOfeFinPeriEsta. In Oracle PKG_OFER.get_fec_cie_est_ofe returns it; here that
--- call (no parentheses) can only be answered by the fixed constant PKG_OFER.GET_FEC_CIE_EST_OFE.
+-- modicarFechaUltModiOfeFinPeriEsta through PKG_OFER.MODI_FEC_CIE_EST_OFE, which also sets the
+-- constant PKG_OFER.GET_FEC_CIE_EST_OFE that PKG_OFER.get_fec_cie_est_ofe answers with.
 CREATE TABLE IF NOT EXISTS API_OFER_FEC_CIE_EST (FEC_CIE_EST_OFE TIMESTAMP);
 -- Blocking counters of each candidate, raised when an offer is concluded (ContadoresConclusion).
 CREATE TABLE IF NOT EXISTS API_CAND_CONT_BLOQ_INT (CAN_ID VARCHAR(20) PRIMARY KEY,

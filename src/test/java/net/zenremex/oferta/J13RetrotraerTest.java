@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import net.obj.InfoOfe;
 import net.zenremex.clases.DatosException;
+import net.zenremex.clases.fecha.Fecha;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,10 +35,13 @@ class J13RetrotraerTest
   @Test
   void unaConclusionSeDeshaceVolviendoALaSituacionAnteriorConUnPuestoAmpliado() throws Exception
   {
-    // Q is kept here only; A is also sent to SEPE (change of situation, then modification)
-    for (String tipo : new String[] {"Q", "A"})
+    // Q is kept here only; A is also sent to SEPE (change of situation, then modification).
+    // Q is registered in the month of the last statistical closing: one post extended after it;
+    // A is registered after the closing (01/01/2020): one post extended before the next closing
+    String[][] casos = {{"Q", new Fecha().getFechaCorta(), "03|1|null"}, {"A", "01/01/2020", "03|null|1"}};
+    for (String[] caso : casos)
     {
-      InfoOfe oferta = nueva(tipo);
+      InfoOfe oferta = nueva(caso[0]);
       segundoSiguiente();
       oferta = fachada().registrarOferta(Ofertas.sesion(), oferta, false);
       segundoSiguiente();
@@ -45,11 +49,11 @@ class J13RetrotraerTest
 
       InfoOfe leida = leer(oferta);
       assertEquals("07>03", leida.get("CAM_OFE_COD_SIT_OFE") + ">" + leida.get("CAM_OFE_COD_SIT_OFE_NUE"));
+      fachada().modicarFechaUltModiOfeFinPeriEsta(Ofertas.sesion(), new Fecha(caso[1]));
       InfoOfe retrotraida = fachada().retrotraerConclusionCobertura(Ofertas.sesion(), leida);
       assertEquals(Arrays.asList(), retrotraida.getErrores());
       assertEquals("03<07", retrotraida.get("CAM_OFE_COD_SIT_OFE") + "<" + retrotraida.get("CAM_OFE_COD_SIT_OFE_NUE"));
-      // registered this month, which the last statistical closing covers: one post extended after it
-      assertEquals(Arrays.asList("03|1|null"), filas("SELECT SIT_OFE_COD, CCAA_OFE_NUM_PAA, CCAA_OFE_NUM_PAA_ACE FROM API_OFER_G1_INT WHERE OFE_SEC = ?", oferta.get("CAM_OFE_IDE_OFE_BDA")));
+      assertEquals(Arrays.asList(caso[2]), filas("SELECT SIT_OFE_COD, CCAA_OFE_NUM_PAA, CCAA_OFE_NUM_PAA_ACE FROM API_OFER_G1_INT WHERE OFE_SEC = ?", oferta.get("CAM_OFE_IDE_OFE_BDA")));
       assertTrue(historial(oferta).contains("08"));
     }
   }

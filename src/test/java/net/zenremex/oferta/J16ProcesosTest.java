@@ -81,7 +81,8 @@ class J16ProcesosTest
     assertEquals(Arrays.asList(sec(a) + ":03"), nuestras(f.obtenerOfertasSinCandidatos(s, Arrays.asList("10"), hoy, hoy,
         Arrays.asList("01"), Arrays.asList("4"), "OFE", "GESTION"), "CAM_OFE_COD_SIT_OFE", a, c, pendiente));
     assertEquals(Arrays.asList(sec(pendiente) + ":01"), nuestras(f.getOfertasPendienteRegistro(s), "CAM_OFE_COD_SIT_OFE", a, c, pendiente));
-    // the last statistical closing: the first day of this month
-    assertEquals("01" + hoy.substring(2), f.getFechaUltModiOfeFinPeriEsta(s).getFechaCorta());
+    // the last statistical closing reads back the date written
+    f.modicarFechaUltModiOfeFinPeriEsta(s, new Fecha("17/06/2025"));
+    assertEquals("17/06/2025", f.getFechaUltModiOfeFinPeriEsta(s).getFechaCorta());
   }
 }

@@ -1,5 +1,6 @@
 package net.zenremex.oferta.local;
 
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSetMetaData;
@@ -351,8 +352,17 @@ public class OfertaModificacion extends Oferta {
 	 * (fila unica).
 	 */
 	public void modicarFechaUltModiOfeFinPeriEsta(Connection con, Fecha fecha) throws DatosException {
-		escribir(con, "API_OFER_FEC_CIE_EST", Collections.singletonMap("FEC_CIE_EST_OFE", fecha.fecha2Timestamp()),
-				null, SIN_CLAVE, null, ACTUALIZAR_O_INSERTAR);
+		CallableStatement cs = null;
+		try {
+			cs = con.prepareCall("{? = call PKG_OFER.MODI_FEC_CIE_EST_OFE(?)}");
+			cs.registerOutParameter(1, Types.NUMERIC);
+			cs.setTimestamp(2, fecha.fecha2Timestamp());
+			cs.executeUpdate();
+		} catch (SQLException sqle) {
+			tratarErroresSQL(this, sqle);
+		} finally {
+			closePreparedStatement(cs);
+		}
 	}
 
 	/* ############ BLOQUEOS Y CONTADORES ############ */
