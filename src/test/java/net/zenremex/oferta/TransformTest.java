@@ -95,6 +95,12 @@ class TransformTest
     indicadores.clear();
     new Transform().setOcupacionesAlternativas(pestana, deBaseDatos, indicadores);
     assertEquals(new TreeSet(Arrays.asList("03", "SICAS_03")), new TreeSet(indicadores));
+
+    // The form sent the new row's key blank: it sorts as a row without one.
+    otraVez.put("CAM_PK_AGR_OFE_DAT_OCU_ALT", " ");
+    indicadores.clear();
+    new Transform().setOcupacionesAlternativas(pestana, deBaseDatos, indicadores);
+    assertEquals(new TreeSet(Arrays.asList("03", "SICAS_03")), new TreeSet(indicadores));
   }
 
   @Test

@@ -15,6 +15,8 @@ public class OrdenadorNumero extends OrdenadorString
 
   protected Comparable valor(Object valor)
   {
-    return valor == null ? null : new BigDecimal(valor.toString().trim());
+    if (valor == null) return null;
+    String texto = valor.toString().trim();
+    return texto.length() == 0 ? null : new BigDecimal(texto);
   }
 }
