@@ -1873,6 +1873,8 @@ public class EJBFachadaOfertaEJB implements SessionBean {
 		} catch (Exception e) {
 			logger.error(" desbloquearOferta ", e);
 			throw new DatosException("ERROR GENERAL DATOS");
+		} finally {
+			utilOfe.closeConnection(con, iiu);
 		}
 	}	
 
@@ -6311,7 +6313,7 @@ public InfoOfe actualizaContadoresFormularioSeleccion(InterfaceSesionUsuario iiu
    * @throws DatosException
    */
   public Map consultaParametrosDifusion(InterfaceSesionUsuario iiu, String tipoDifu) throws DatosException{
-	  return UtilidadesDifusion.getInstance().consultarParametrosDifusion(iiu, null);
+	  return UtilidadesDifusion.getInstance().consultarParametrosDifusion(iiu, tipoDifu);
   }
 
   /**

@@ -19,9 +19,7 @@ class J21ParametrosDifusionTest
   {
     assertEquals(Map.of("CAM_OFE_MED_CON", "OFICINA DE EMPLEO", "CAM_OFE_CAR_PRE", "N"), F.consultaParametrosDifuAuto(S));
     assertEquals(Map.of("CAM_OFE_MED_CON_DIF_EST_OFE", "OFICINA DE EMPLEO"), F.consultaParametrosDifuEsta(S));
-    // The type asked for is not passed on: the parameters of types 1 and 2 come back together
-    assertEquals(Map.of("CAM_OFE_MED_CON", "OFICINA DE EMPLEO", "CAM_OFE_CAR_PRE", "N",
-        "CAM_OFE_MED_CON_DIF_EST_OFE", "OFICINA DE EMPLEO"), F.consultaParametrosDifusion(S, "4"));
+    assertEquals(Map.of("CAM_OFE_MED_CON_DIF_EST_OFE", "PORTAL DE EMPLEO"), F.consultaParametrosDifusion(S, "4"));
     try
     {
       F.modificarParametrosDifusion(S, Map.of("1", Map.of("CAM_OFE_CAR_PRE", "S", "CAM_OFE_MED_CON", "WEB"),
