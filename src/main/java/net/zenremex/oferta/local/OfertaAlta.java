@@ -105,11 +105,12 @@ public class OfertaAlta extends Oferta {
 			logger.debug("OfertaAlta:insertVehiculo -> Insertamos vehiculo");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Index 1 is the function's return value and is registered as NUMERIC before
 			// execution. The inputs therefore start at 2, one position later than the placeholders
 			// inside the call parentheses.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_VEHI(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_VEHI(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) vehiculo.get("CAM_OFE_TIP_VEH_DIS"));
@@ -135,6 +136,8 @@ public class OfertaAlta extends Oferta {
 			// Only the driver message is kept in the DatosException. The full SQLException,
 			// including its error code, goes only to the log.
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -182,10 +185,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertMunicipio -> Insertamos municipio");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The layout follows the vehiculo insert: the result comes first, then ofeSec, one
 			// data field, and the three audit values.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_MUNI(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_MUNI(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) municipio.get("CAM_OFE_MUN_BUS"));
@@ -204,6 +208,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertMunicipio", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -248,10 +254,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertConocimientoEspecifico -> Insertamos conocimiento especifico");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Two data fields are passed, the knowledge code and its absence indicator, so there
 			// are six inputs after the result.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CONO_ESPE(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CONO_ESPE(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) conocimientoEspecifico.get("CAM_OFE_CON_ESP"));
@@ -271,6 +278,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertConocimientoEspecifico", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -318,10 +327,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertConocimientoInformatico -> Insertamos conocimiento informatico");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The computer knowledge insert binds four data fields, at indexes 3 to 6, before the
 			// audit values at 7 to 9.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_INFO(?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_INFO(?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) conocimientoInformatico.get("CAM_OFE_CON_INF"));
@@ -346,6 +356,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertConocimientoInformatico", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -391,10 +403,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertItinerancia -> Insertamos itinerancia");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The municipio goes at index 3 and the provincia at index 4. The function result is
 			// the new row's key.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_ITIN(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_ITIN(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) itinerancia.get("CAM_OFE_MUN_ITI"));
@@ -418,6 +431,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertItinerancia", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -464,10 +479,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertOcupacionAlternativa -> Insertamos ocupacion alternativa");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Seven data fields sit at indexes 3 to 9 and the audit values at 10 to 12. The
 			// function result is the new row's key.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_OCUP_ALTE(?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_OCUP_ALTE(?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) ocupacionAlternativa.get("CAM_OFE_OCU_ALT_ALT"));
@@ -495,6 +511,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertOcupacionAlternativa", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -515,10 +533,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug("OfertaAlta:insertIdioma -> Insertamos idioma");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Thirteen language fields sit at indexes 3 to 15, followed by the audit values at 16
 			// to 18.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_IDIO(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_IDIO(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) idioma.get("CAM_OFE_COD_IDI"));
@@ -548,6 +567,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertIdioma", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -593,9 +614,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertCertProfessionalitat -> Insertamos certificat Professionalitat");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The code goes at index 3 and the absence flag at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CERT_PROF(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CERT_PROF(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) certProfessionalitat.get("CAM_OFE_CP_COD"));
@@ -614,6 +636,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCertProfessionalitat", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -658,9 +682,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertUnitatCompetencia -> Insertamos unitat de competencia");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The code goes at index 3 and the absence flag at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_UNIT_COMP(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_UNIT_COMP(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) unitatCompetencia.get("CAM_OFE_UC_COD"));
@@ -679,6 +704,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertUnitatCompetencia", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -753,9 +780,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug("insertarPrecolectiusQ -> Insertamos PrecolectiusQ");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The colectivo code goes at index 3 and the subcolectivo code at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_Q_COLE(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_Q_COLE(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) precolectiuQ.get("CAM_OFE_COL_Q_COD"));
@@ -775,6 +803,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertarPrecolectiusQ", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -797,10 +827,11 @@ public class OfertaAlta extends Oferta {
 		}
 		String resultado = "";
 		Fecha fecha = null;
+		CallableStatement cs = null;
 		try {
 			// Twelve data fields, including the date at index 8, sit at indexes 3 to 14. The audit
 			// values follow at 15 to 17.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_FORM_REQU(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_FORM_REQU(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) formacionRequerida.get("CAM_OFE_TIP_FOR_REQ"));
@@ -840,6 +871,8 @@ public class OfertaAlta extends Oferta {
 		}catch (FechaException fe) {
 			logger.error("insertFormacionRequerida", fe);
 			throw new DatosException(fe.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -862,10 +895,11 @@ public class OfertaAlta extends Oferta {
 		}
 		String resultado = "";
 		Fecha fecha = null;
+		CallableStatement cs = null;
 		try {
 			// Six data fields, with the date at index 4, are followed by the audit values at 9 to
 			// 11.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_FORM_REGL(?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_FORM_REGL(?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String) formacionReglada.get("CAM_OFE_COD_TIT"));
@@ -895,6 +929,8 @@ public class OfertaAlta extends Oferta {
 		}catch (FechaException fe) {
 			logger.error("insertFormacionReglada", fe);
 			throw new DatosException(fe.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -965,9 +1001,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug("OfertaAlta:insertDireccionSeleccion -> Insertamos direccion seleccion");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Ten address fields at indexes 3 to 12 are followed by the audit values at 13 to 15.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIRE_SELE(?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIRE_SELE(?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)direccionSeleccion.get("CAM_OFE_TIP_VIA_PUB"));
@@ -997,6 +1034,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDireccionSeleccion", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1044,9 +1083,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug("OfertaAlta:insertServicioOfrecido -> Insertamos servicio ofrecido");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Six strings and two dates at indexes 9 and 10 precede the audit values at 11 to 13.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_OFRE(?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_OFRE(?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)servicioOfrecido.get("CAM_OFE_COD_SER_OFR"));
@@ -1081,6 +1121,8 @@ public class OfertaAlta extends Oferta {
 		}catch (FechaException fe) {
 			logger.error("insertServicioOfrecido", fe);
 			throw new DatosException(fe.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1129,9 +1171,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(":insertServicioRequerido -> Insertamos servicio requerido");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Six strings and two dates at indexes 9 and 10 precede the audit values at 11 to 13.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_REQU(?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_REQU(?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)servicioRequerido.get("CAM_OFE_COD_SER_REQ"));
@@ -1166,6 +1209,8 @@ public class OfertaAlta extends Oferta {
 		}catch (FechaException fe) {
 			logger.error("insertServicioRequerido", fe);
 			throw new DatosException(fe.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1215,9 +1260,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(":insertServicioIniciado -> Insertamos servicio iniciado");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Six strings and two dates at indexes 9 and 10 precede the audit values at 11 to 13.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_INIC(?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_INIC(?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)servicioIniciado.get("CAM_OFE_COD_SER_INI"));
@@ -1252,6 +1298,8 @@ public class OfertaAlta extends Oferta {
 		}catch (FechaException fe) {
 			logger.error("insertServicioIniciados", fe);
 			throw new DatosException(fe.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1301,10 +1349,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug(":insertServeiOfert_2 -> Insertamos servei ofert 2");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Six strings, two dates and a rebuttal reason at index 11 precede the audit values at
 			// 12 to 14.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_OFER2(?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_SERV_OFER2(?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)serveiOfert_2.get("CAM_OFE_COD_SER_OFE2"));
@@ -1340,6 +1389,8 @@ public class OfertaAlta extends Oferta {
 		}catch (FechaException fe) {
 			logger.error("insertServeiOfert_2", fe);
 			throw new DatosException(fe.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1389,9 +1440,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(":insertEspecialidadFormativa -> Insertamos especialidad formativa");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Three data fields at indexes 3 to 5 are followed by the audit values at 6 to 8.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_ESPE_FORM(?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_ESPE_FORM(?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)especialidadFormativa.get("CAM_OFE_ESP_FOR"));
@@ -1415,6 +1467,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertEspecialidadFormativa", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1463,9 +1517,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(":insertCapacidad -> Insertamos capacidad");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The code goes at index 3 and the level at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CAPA(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CAPA(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)capacidad.get("CAM_OFE_COD_CAP"));
@@ -1485,6 +1540,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCapacidad", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1532,9 +1589,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(":insertDiscapacidad -> Insertamos discapacidad");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The code goes at index 3 and the absence flag at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DISC(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DISC(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)discapacidad.get("CAM_OFE_COD_DIS"));
@@ -1554,6 +1612,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDiscapacidad", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1601,9 +1661,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(":insertColProtegido -> Insertamos Colectivo Protegido");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// A single data field at index 3 is followed by the audit values at 4 to 6.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_COLE_PROT(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_COLE_PROT(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)colProtegido.get("CAM_OFE_COD_COL_PRO"));
@@ -1622,6 +1683,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertColProtegido", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1692,9 +1755,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug("OfertaAlta:insertPermisoConducir -> Insertamos permiso conducir");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Three data fields at indexes 3 to 5 are followed by the audit values at 6 to 8.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PERM_COND(?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PERM_COND(?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)permisoConducir.get("CAM_OFE_PRM_CON"));
@@ -1718,6 +1782,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertPermisoConducir", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1738,10 +1804,11 @@ public class OfertaAlta extends Oferta {
 		}
 		String resultado = "";
 		Fecha fecha = null;
+		CallableStatement cs = null;
 		try {
 			// Two dates at indexes 3 and 4 and eight strings at 5 to 12 precede the audit values
 			// at 13 to 15.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO(?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO(?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 
 			cs.setString(2, ofeSec);
@@ -1785,6 +1852,8 @@ public class OfertaAlta extends Oferta {
 		}catch (FechaException fe) {
 			logger.error("insertDifusionAutonomica", fe);
 			throw new DatosException(fe.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1805,9 +1874,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGestionCompartida -> Insertamos gestion compartida");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Four data fields at indexes 3 to 6 are followed by the audit values at 7 to 9.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP(?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP(?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)gestionCompartida.get("CAM_OFE_AMB_GES_COM"));
@@ -1834,6 +1904,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGestionCompartida", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1851,8 +1923,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGestionTipoCentro -> Insertamos una gestion compartida por tipo de centro");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_TIPO_CENT(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_TIPO_CENT(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			// The first input here is the identifier of the parent gestion compartida, not the
 			// offer's ofeSec.
@@ -1873,6 +1946,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGestionTipoCentro", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1911,8 +1986,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGestionEntidadGestora -> Insertamos una gestion compartida por entidad gestora");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_ENTI_GEST(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_ENTI_GEST(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, gestionId);
 			cs.setString(3, (String)gestionEntidadGestora.get("CAM_OFE_ENT_GES_GES_COM"));
@@ -1931,6 +2007,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGestionEntidadGestora", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -1971,8 +2049,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGestionProvincia -> Insertamos una gestion compartida por provincia");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_PROV(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_PROV(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, gestionId);
 			cs.setString(3, (String)gestionProvincia.get("CAM_OFE_PRO_GES_COM"));
@@ -1991,6 +2070,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGestionProvincia", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2030,8 +2111,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGestionMunicipio -> Insertamos una gestion compartida por municipio");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_MUNI(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_MUNI(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, gestionId);
 			cs.setString(3, (String)gestionMunicipio.get("CAM_OFE_MUN_GES_COM"));
@@ -2050,6 +2132,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGestionMunicipio", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2089,8 +2173,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGestionSupramunicipal -> Insertamos una gestion compartida por entidades supramunicipales");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_SUPR(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_SUPR(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, gestionId);
 			cs.setString(3, (String)gestionSupramunicipal.get("CAM_OFE_SPR_GES_COM"));
@@ -2109,6 +2194,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGestionSupramunicipal", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2149,8 +2236,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGestionIsla -> Insertamos una gestion compartida por isla");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_ISLA(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_GEST_COMP_ISLA(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, gestionId);
 			cs.setString(3, (String)gestionIsla.get("CAM_OFE_ISL_GES_COM"));
@@ -2169,6 +2257,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGestionIsla", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2210,9 +2300,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertCarne -> Insertamos carne");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The carne code goes at index 3 and its absence flag at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CARN(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CARN(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)carne.get("CAM_OFE_CAR_CER_PRO"));
@@ -2232,6 +2323,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCarne", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2271,8 +2364,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertDifusionTipoCentro -> Insertamos una difusion autonomica por tipo de centro");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_TIPO_CENT(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_TIPO_CENT(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			// The first input is the identifier of the parent difusion autonomica row, not the
 			// offer's ofeSec.
@@ -2293,6 +2387,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDifusionTipoCentro", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2332,8 +2428,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertDifusionEntidadGestora -> Insertamos una difusion autonomica por entidad gestora");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_ENTI_GEST(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_ENTI_GEST(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, difusionId);
 			cs.setString(3, (String)difusionEntidadGestora.get("CAM_OFE_ENT_GES_DIF"));
@@ -2352,6 +2449,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDifusionEntidadGestora", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2392,8 +2491,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertDifusionProvincia -> Insertamos una difusion autonomica por provincia");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_PROV(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_PROV(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, difusionId);
 			cs.setString(3, (String)difusionProvincia.get("CAM_OFE_PRO_DIF_AUT"));
@@ -2412,6 +2512,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDifusionProvincia", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2452,8 +2554,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertDifusionMunicipio -> Insertamos una difusion autonomica por municipio");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_MUNI(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_MUNI(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, difusionId);
 			cs.setString(3, (String)difusionMunicipio.get("CAM_OFE_MUN_DIF_AUT"));
@@ -2472,6 +2575,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDifusionMunicipio", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2511,8 +2616,9 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertDifusionSupramunicipal -> Insertamos una difusion autonomica por entidades supramunicipales");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_SUPR(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_SUPR(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, difusionId);
 			cs.setString(3, (String)difusionSupramunicipal.get("CAM_OFE_SPR_DIF_AUT"));
@@ -2531,6 +2637,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDifusionSupramunicipal", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2564,9 +2672,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertDifusionGrupoDatos -> Insertamos los grupos de datos de una difusion autonomica");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The field name goes at index 3 and its value at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_GRUP_DATO(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_GRUP_DATO(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, difusionId);
 			cs.setString(3, (String)difusionGrupoDatos.get("CAM_OFE_CAM_DIF_AUT"));
@@ -2586,6 +2695,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertDifusionGrupoDatos", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2628,10 +2739,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertarDatosPrincipales -> Los datos de G1 a insertar son: " + datos);
 		}
 
+		CallableStatement cs = null;
 		try{
 			// The offer's main data occupies indexes 2 to 33, with the dates at 7 and 16, and the
 			// audit values follow at 34 to 36.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_G1_ESPE(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_G1_ESPE(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, (String)datos.get("CAM_OFE_COD_AUT"));
 			cs.setString(3, (String)datos.get("CAM_OFE_ANO_REG"));
@@ -2701,6 +2813,9 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertarDatosPrincipales", fe);
 			throw new DatosException(fe.getMessage());
 		}
+		finally{
+			cerrar(cs);
+		}
 
 		// This point is reached only on success, because every catch branch throws. The empty
 		// initial value of resultado is therefore never returned.
@@ -2718,9 +2833,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertHistorialTipoAcciones -> Insertamos el Historial de Tipos de Acciones");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The action type is passed directly as a String, not read from a map.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_HIST_OFER_ACCI(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_HIST_OFER_ACCI(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, tipoAccion);
@@ -2737,6 +2853,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertHistorialTipoAcciones", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -2826,10 +2944,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertInicioGestionDifusion -> Insertamos el Inicio de Gestion");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The difusion identifier goes at index 2 and the processing entity identifier at
 			// index 3.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_GEST(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_DIFU_AUTO_GEST(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, odaId);
 			cs.setString(3, etgId);
@@ -2846,6 +2965,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertInicioGestionDifusion", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 
 	}
@@ -2920,8 +3041,8 @@ public class OfertaAlta extends Oferta {
 		// ends up at 10. Moving a line changes every index that follows it.
 		int i = 1;
 		boolean correcto = true;
+		CallableStatement cs =null;
 		try {
-			CallableStatement cs =null;
 			// Six data fields sit between the result and the three audit values.
 			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_RELA_TIPO_DIFU_CA(?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(i++, Types.NUMERIC);
@@ -2955,6 +3076,8 @@ public class OfertaAlta extends Oferta {
 		} catch (FechaException fe) {
 			logger.error("insertConfiguracionCamposDifusion", fe);
 			correcto = false;
+		} finally {
+			cerrar(cs);
 		}
 		// SQL and date errors are both collapsed into this single fixed message. The original
 		// cause reaches only the error log written in the catch blocks above, so the caller cannot
@@ -2984,8 +3107,9 @@ public class OfertaAlta extends Oferta {
 		}
 		String resultado = "";
 		Fecha fecha = null;
+		CallableStatement cs = null;
 		try {
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PLAN(?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PLAN(?,?,?,?,?,?,?,?)}");
 
 			cs.registerOutParameter(1, Types.NUMERIC);
 
@@ -3026,6 +3150,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertPlantillaOferta", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -3069,10 +3195,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertGrupoPlantilla -> Insertamos un grupo de una plantilla");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The group code goes at index 2, the plantilla code at index 3 and the description at
 			// index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PLAN_GRUP(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PLAN_GRUP(?,?,?,?,?,?)}");
 
 			cs.registerOutParameter(1, Types.NUMERIC);
 
@@ -3098,6 +3225,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertGrupoPlantilla", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -3119,10 +3248,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertCampoPlantilla -> Insertamos un campo de un grupo de una plantilla");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The plantilla and group codes come from the arguments, and the field name and value
 			// come from the map.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PLAN_CAMP(?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_PLAN_CAMP(?,?,?,?,?,?,?)}");
 
 			cs.registerOutParameter(1, Types.NUMERIC);
 
@@ -3150,6 +3280,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCampoPlantilla", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -3197,9 +3329,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertCriterioSeleccion -> Insertamos un criterios de seleccion");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The criterion identifier, weighting flag, priority and weight sit at indexes 3 to 6.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_SELE(?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_SELE(?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)infoCriterio.get("CAM_OCRS_CRI_ID"));
@@ -3220,6 +3353,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCriterioSeleccion", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -3296,10 +3431,11 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertCriterioOrdenacion -> Insertamos un criterios de ordenacion");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// Seven active flags at indexes 3 to 9 and sixteen criterion values at 10 to 25
 			// precede the audit values at 26 to 28.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_ORDE(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_ORDE(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
@@ -3344,6 +3480,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCriterioOrdenacion", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -3365,9 +3503,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertCriterioOrdenacionColectivo -> Insertamos un criterios de ordenacion colectivo");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// A single colectivo code sits at index 3.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_ORDE_COLE(?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_ORDE_COLE(?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)infoCriterio.get("CAM_OCROC_COP_COD"));
@@ -3385,6 +3524,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCriterioOrdenacionColectivo", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -3407,9 +3548,10 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertCriterioOrdenacionColectivoPrioritario -> Insertamos un criterios de ordenacion colectivo prioritario");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The colectivo code goes at index 3 and its priority at index 4.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_ORDE_COLE_PRIO(?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_CRIT_ORDE_COLE_PRIO(?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, ofeSec);
 			cs.setString(3, (String)infoCriterio.get("CAM_OCROCP_COP_COD"));
@@ -3428,6 +3570,8 @@ public class OfertaAlta extends Oferta {
 		} catch (SQLException sqle) {
 			logger.error("insertCriterioOrdenacionColectivoPrioritario", sqle);
 			throw new DatosException(sqle.getMessage());
+		} finally {
+			cerrar(cs);
 		}
 	}
 
@@ -3447,11 +3591,12 @@ public class OfertaAlta extends Oferta {
 			logger.debug(" OfertaAlta:insertTaulellOferta -> Insertamos los datos del taulell de oferta");
 		}
 		String resultado = "";
+		CallableStatement cs = null;
 		try {
 			// The index order of the setString calls below must match the position of each
 			// argument in the PKG_OFER.ALTA_OFER_TAUL signature. The offer is identified by the
 			// BDA identifier taken from the map itself, not by a separate ofeSec argument.
-			CallableStatement cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_TAUL(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
+			cs = con.prepareCall("{? = call PKG_OFER.ALTA_OFER_TAUL(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)}");
 			cs.registerOutParameter(1, Types.NUMERIC);
 			cs.setString(2, (String)hsTaulell.get("CAM_OFE_IDE_OFE_BDA"));
 			cs.setString(3, (String)hsTaulell.get("CAM_OFE_TAU_OCU"));
@@ -3535,6 +3680,21 @@ public class OfertaAlta extends Oferta {
 		} catch (Exception e) {
 			logger.error("insertTaulellOferta", e);
 			throw new DatosException(e.getMessage());
+		} finally {
+			cerrar(cs);
+		}
+	}
+
+	/**
+	 * Closes the statement if it was opened. A close error is only logged.
+	 */
+	private void cerrar(CallableStatement cs) {
+		if (cs != null) {
+			try {
+				cs.close();
+			} catch (SQLException sqle) {
+				logger.error("cerrar", sqle);
+			}
 		}
 	}
 }
