@@ -46,11 +46,12 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // The offer is removed by its number alone, plus the audit fields. The audit map must hold
       // AUD_FEC as a Timestamp and AUD_USR_ID and AUD_CMA_ORI as Strings, otherwise the casts
       // below throw ClassCastException before the call runs.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_G1(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_G1(?,?,?,?)}");
       // The function's return value is registered as NUMERIC, yet it is read with getString, which
       // gives its text form or null.
       cs.registerOutParameter(1, Types.NUMERIC);
@@ -70,6 +71,17 @@ public class OfertaBaja extends Oferta {
       // message text, not the cause or SQL state.
       logger.error("deleteOferta", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
+    }
+  }
+
+  private void cerrarStatement(CallableStatement cs) {
+    if (cs == null) return;
+    try {
+      cs.close();
+    } catch (SQLException sqle) {
+      logger.error("cerrarStatement", sqle);
     }
   }
 
@@ -123,8 +135,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_VEHI(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_VEHI(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The vehicle is picked out by the offer number plus its type key. A missing key sends SQL
@@ -141,6 +154,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteVehiculo", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
 
     return vehiculo;
@@ -175,8 +190,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_MUNI(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_MUNI(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The municipio row is identified by the offer number plus the CAM_OFE_MUN_BUS value taken
@@ -193,6 +209,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteMunicipio", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
 
     return municipio;
@@ -227,8 +245,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CONO_ESPE(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CONO_ESPE(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The specific-knowledge row is keyed by the offer number plus CAM_OFE_CON_ESP.
@@ -244,6 +263,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteConocimientoEspecifico", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return conocimientoEspecifico;
   }
@@ -277,8 +298,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_INFO(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_INFO(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The computing-knowledge row is keyed by the offer number plus CAM_OFE_CON_INF.
@@ -294,6 +316,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteConocimientoInformatico", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return conocimientoInformatico;
   }
@@ -327,8 +351,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_SELE(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_SELE(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The selection criterion is keyed by the offer number plus CAM_OCRS_CRI_ID.
@@ -344,6 +369,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCriterioSeleccion", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return criterioSeleccion;
   }
@@ -377,8 +404,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_ITIN(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_ITIN(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The itinerancia row is keyed by the offer number plus its own row key.
@@ -394,6 +422,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteItinerancia", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return itinerancia;
   }
@@ -427,8 +457,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_OCUP_ALTE(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_OCUP_ALTE(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The alternative-occupation row is keyed by the offer number plus its own row key.
@@ -444,6 +475,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteOcupacionAlternativa", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return ocupacionAlternativa;
   }
@@ -477,8 +510,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_IDIO(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_IDIO(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The language row is keyed by the offer number plus CAM_OFE_COD_IDI.
@@ -494,6 +528,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteIdioma", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return idioma;
   }
@@ -527,8 +563,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CERT_PROF(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CERT_PROF(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The certificat row is keyed by the offer number plus CAM_OFE_CP_COD.
@@ -544,6 +581,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCertProfessionalitat", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return certProfessionalitat;
   }
@@ -577,8 +616,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_UNIT_COMP(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_UNIT_COMP(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The unitat row is keyed by the offer number plus CAM_OFE_UC_COD.
@@ -594,6 +634,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteUnitatCompetencia", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return unitatCompetencia;
   }
@@ -627,11 +669,12 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // Unlike the other per-item deletes, this procedure takes two keys after the offer number:
       // the collective code and the subcollective code. Both must be present in the map for the
       // intended row to be addressed.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_Q_COLE(?,?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_Q_COLE(?,?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       cs.setString(3, (String) precolectiuQ.get("CAM_OFE_COL_Q_COD"));
@@ -647,6 +690,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deletePrecolectiusQ", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return precolectiuQ;
   }
@@ -680,8 +725,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_FORM_REQU(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_FORM_REQU(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The required-training row is keyed by the offer number plus its own row key.
@@ -697,6 +743,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteFormacionRequerida", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return formacionRequerida;
   }
@@ -730,8 +778,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_FORM_REGL(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_FORM_REGL(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The regulated-training row is keyed by the offer number plus CAM_OFE_COD_TIT.
@@ -747,6 +796,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteFormacionReglada", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return formacionReglada;
   }
@@ -780,8 +831,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIRE_SELE(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIRE_SELE(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The selection-address row is keyed by the offer number plus its own row key.
@@ -797,6 +849,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteDireccionSeleccion", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return direccionSeleccion;
   }
@@ -833,10 +887,11 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // This procedure takes no offer number. The ofeSec argument is accepted but not sent, and
       // the row is addressed only by CAM_PK_AGR_OFE_SER_OFR.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_OFRE(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_OFRE(?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, (String) servicioOfrecido.get("CAM_PK_AGR_OFE_SER_OFR"));
       cs.setTimestamp(3, (Timestamp) auditoria.get("AUD_FEC"));
@@ -850,6 +905,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteServicioOfrecido", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return servicioOfrecido;
   }
@@ -883,10 +940,11 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // Like the offered-services delete, this sends only the row key CAM_PK_AGR_OFE_SER_REQ. The
       // ofeSec argument does not reach the database.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_REQU(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_REQU(?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, (String) servicioRequerido.get("CAM_PK_AGR_OFE_SER_REQ"));
       cs.setTimestamp(3, (Timestamp) auditoria.get("AUD_FEC"));
@@ -900,6 +958,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteServicioRequerido", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return servicioRequerido;
   }
@@ -933,9 +993,10 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // Only the row key CAM_PK_AGR_OFE_SER_INI is sent. The ofeSec argument is not used.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_INIC(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_INIC(?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, (String) servicioIniciado.get("CAM_PK_AGR_OFE_SER_INI"));
       cs.setTimestamp(3, (Timestamp) auditoria.get("AUD_FEC"));
@@ -949,6 +1010,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteServicioIniciado", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return servicioIniciado;
   }
@@ -982,9 +1045,10 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // Only the row key CAM_PK_AGR_OFE_SER_OFE2 is sent. The ofeSec argument is not used.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_OFER2(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_SERV_OFER2(?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, (String) serveiOfert_2.get("CAM_PK_AGR_OFE_SER_OFE2"));
       cs.setTimestamp(3, (Timestamp) auditoria.get("AUD_FEC"));
@@ -998,6 +1062,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteServeiOfert_2", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return serveiOfert_2;
   }
@@ -1031,8 +1097,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_ESPE_FORM(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_ESPE_FORM(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The specialty row is keyed by the offer number plus CAM_OFE_ESP_FOR.
@@ -1048,6 +1115,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteEspecialidadFormativa", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return especialidadFormativa;
   }
@@ -1081,8 +1150,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CAPA(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CAPA(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The capacity row is keyed by the offer number plus CAM_OFE_COD_CAP.
@@ -1098,6 +1168,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCapacidad", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return capacidad;
   }
@@ -1131,8 +1203,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DISC(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DISC(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The disability row is keyed by the offer number plus CAM_OFE_COD_DIS.
@@ -1147,6 +1220,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteDiscapacidad", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
 
     return discapacidad;
@@ -1181,8 +1256,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_COLE_PROT(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_COLE_PROT(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The protected-collective row is keyed by the offer number plus CAM_OFE_COD_COL_PRO.
@@ -1197,6 +1273,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteColProtegido", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
 
     return colProtegido;
@@ -1231,8 +1309,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PERM_COND(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PERM_COND(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The licence row is keyed by the offer number plus CAM_OFE_PRM_CON.
@@ -1248,6 +1327,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deletePermisoConducir", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return permisoConducir;
   }
@@ -1281,8 +1362,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CARN(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CARN(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The carné row is keyed by the offer number plus CAM_OFE_CAR_CER_PRO.
@@ -1298,6 +1380,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCarne", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return carne;
   }
@@ -1334,8 +1418,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_TIPO_CENT(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_TIPO_CENT(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       // The centre-type row is keyed by the difusion id plus CAM_OFE_TIP_CEN.
@@ -1351,6 +1436,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteDifusionAutonomicaTipoCentro", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return difusionTipoCentro;
   }
@@ -1385,8 +1472,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_ENTI_GEST(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_ENTI_GEST(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       // The managing-entity row is keyed by the difusion id plus CAM_OFE_ENT_GES_DIF.
@@ -1402,6 +1490,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteDifusionAutonomicaEntidadGestora", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return difusionEntidadGestora;
   }
@@ -1436,8 +1526,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_PROV(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_PROV(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       // The province row is keyed by the difusion id plus CAM_OFE_PRO_DIF_AUT.
@@ -1453,6 +1544,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteDifusionAutonomicaProvincia", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return difusionProvincia;
   }
@@ -1487,8 +1580,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_MUNI(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_MUNI(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       // The municipality row is keyed by the difusion id plus CAM_OFE_MUN_DIF_AUT.
@@ -1504,6 +1598,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteDifusionAutonomicaMunicipio", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return difusionMunicipio;
   }
@@ -1538,8 +1634,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_SUPR(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_SUPR(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       // The supramunicipal row is keyed by the difusion id plus CAM_OFE_SPR_DIF_AUT.
@@ -1557,6 +1654,8 @@ public class OfertaBaja extends Oferta {
       // for that name when tracing failures from this call.
       logger.error("borrarDifusionesAutonomicasSupramunicipales", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return difusionSupramunicipal;
   }
@@ -1575,11 +1674,12 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // This overload sends null for both the field and the value parameters, where the per-item
       // version below sends real values. As its debug message says, it is meant to clear every
       // grouping row of the difusion in one call.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_GRUP_DATO(?,?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_GRUP_DATO(?,?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       // The null is bound with setString. Binding both parameters 3 and 4 as null is what
@@ -1597,6 +1697,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("borrarDifusionesAutonomicasGrupoDatos", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1632,10 +1734,11 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // The same procedure as the bulk overload, but here both field and value come from the row
       // map. Only the matching row is targeted, provided both keys are present.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_GRUP_DATO(?,?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_DIFU_AUTO_GRUP_DATO(?,?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, difusionId);
       cs.setString(3, (String) difusionGrupoDatos.get("CAM_OFE_CAM_DIF_AUT"));
@@ -1651,6 +1754,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteDifusionAutonomicaGrupoDatos", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
     return difusionGrupoDatos;
   }
@@ -1668,10 +1773,11 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // This call goes to a different package from the rest of the class. Its return value is
       // logged as the number of candidates removed, but it is not otherwise used.
-      CallableStatement cs = con.prepareCall("{? = call PKG_INTE.BORR_CAND_OFER_CONC(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_INTE.BORR_CAND_OFER_CONC(?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       cs.setTimestamp(3, (Timestamp) auditoria.get("AUD_FEC"));
@@ -1685,6 +1791,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("borrarCandidatosPorConclusion", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1742,8 +1850,9 @@ public class OfertaBaja extends Oferta {
     String resultado = "";
     Fecha fecha = null;
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_RELA_TIPO_DIFU_CAMP(?,?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_RELA_TIPO_DIFU_CAMP(?,?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       // The row is picked out by three values: difusion type, field, and start-of-validity date.
       // All three must match the stored row for the call to target it.
@@ -1767,6 +1876,8 @@ public class OfertaBaja extends Oferta {
       throw new DatosException(sqle.getMessage());
     } catch (FechaException fe) {
       throw new DatosException(fe.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1782,8 +1893,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN(?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       // The plantilla is addressed only by CAM_OFE_PLA_OFE. The map may be any Map here, but the
       // audit values must still have the expected types.
@@ -1799,6 +1911,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deletePlantillaOferta", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1811,8 +1925,9 @@ public class OfertaBaja extends Oferta {
     HashMap resultado = null;
     for (int i = 0; i < listaCampos.size(); i++) {
       // The return value of deleteCampoPlantilla is void, so nothing from the call is kept. What
-      // this loop writes into each slot is the local resultado, not the processed map.
-      deleteCampoPlantilla(con, codPlantilla, grupPlantilla, (HashMap) listaCampos.get(i), (HashMap) auditoria);
+      // this loop writes back into each slot is the processed map itself.
+      resultado = (HashMap) listaCampos.get(i);
+      deleteCampoPlantilla(con, codPlantilla, grupPlantilla, resultado, (HashMap) auditoria);
       listaCampos.set(i, resultado);
     }
     return listaCampos;
@@ -1830,8 +1945,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN_GRUP(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN_GRUP(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       // A group is identified by the plantilla code together with the group code, both taken from
       // infoGrupo.
@@ -1848,6 +1964,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteGrupoPlantilla", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1863,10 +1981,11 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // Parameters 2 and 3 come from the method arguments and are the same for every field in a
       // loop. Only parameter 4 varies, taken from the field map.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN_CAMP(?,?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN_CAMP(?,?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, codPlantilla);
       cs.setString(3, grupPlantilla);
@@ -1882,6 +2001,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCampoPlantilla", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1898,10 +2019,11 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // The same procedure as the per-field overload, but the field parameter is null. Going by
       // its javadoc, this removes the fields of the whole group instead of a single field.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN_CAMP(?,?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_PLAN_CAMP(?,?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, codPlantilla);
       cs.setString(3, grupPlantilla);
@@ -1919,6 +2041,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCampoPlantilla", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1934,9 +2058,10 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
       // All ordering criteria of the offer are addressed by its number alone, with no per-row key.
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_ORDE(?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_ORDE(?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       cs.setTimestamp(3, (Timestamp) auditoria.get("AUD_FEC"));
@@ -1950,6 +2075,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCriteriosOrdenacion", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1965,8 +2092,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_ORDE_COLE(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_ORDE_COLE(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // The second key is always null here, so the call covers the whole offer rather than a
@@ -1983,6 +2111,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCriteriosOrdenacionColectivos", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 
@@ -1998,8 +2128,9 @@ public class OfertaBaja extends Oferta {
 
     String resultado = "";
 
+    CallableStatement cs = null;
     try {
-      CallableStatement cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_ORDE_COLE_PRIO(?,?,?,?,?)}");
+      cs = con.prepareCall("{? = call PKG_OFER.BORR_OFER_CRIT_ORDE_COLE_PRIO(?,?,?,?,?)}");
       cs.registerOutParameter(1, Types.NUMERIC);
       cs.setString(2, ofeSec);
       // As with the collectives variant, the second key is always sent as null, so the criteria
@@ -2016,6 +2147,8 @@ public class OfertaBaja extends Oferta {
     } catch (SQLException sqle) {
       logger.error("deleteCriteriosOrdenacionColectivosPrioritarios", sqle);
       throw new DatosException(sqle.getMessage());
+    } finally {
+      cerrarStatement(cs);
     }
   }
 }
