@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -1414,10 +1415,9 @@ private HashMap consultaDatosInteresEEGGOferta (Connection con, String etg_id) t
 	
 	public String getOfertaByIdFA(InterfaceSesionUsuario iiu, Connection con,
 			String idOfertaFA) throws DatosException, FinderException {
-		final String SELECT = "select ofe_sec from api_ofer_g1_int where ccaa_fa_ofe_id = "
-			+ idOfertaFA;
+		final String SELECT = "select ofe_sec from api_ofer_g1_int where ccaa_fa_ofe_id = ?";
 		try {
-			List result = consultaGenerica(con, SELECT);
+			List result = consultaGenerica(con, SELECT, Collections.singletonList(idOfertaFA));
 			
 			if(result.isEmpty()) {
 				throw new FinderException();
