@@ -66,9 +66,8 @@ class J32ConsultaSepeTest
     assertEquals(Collections.singletonList("NO HAY PRIVILEGIOS"), f.consultaRemotaOferta(sinSepe, t[0], t[1], t[2]).getErrores());
     assertEquals(Collections.singletonList("NO HAY PRIVILEGIOS"),
         f.consultaRemotaDifusionEuresOferta(sinSepe, t[0], t[1], t[2], "OFE", "GESTION").getErrores());
-    // the state diffusion query checks no privilege
-    InfoOfe r = f.consultaRemotaDifusionEstatalOferta(sinSepe, t[0], t[1], t[2], "OFE", "GESTION");
-    assertEquals("[] " + t[2], r.getErrores() + " " + r.get("CAM_OFE_NUM_SEC"));
+    assertEquals(Collections.singletonList("NO HAY PRIVILEGIOS"),
+        f.consultaRemotaDifusionEstatalOferta(sinSepe, t[0], t[1], t[2], "OFE", "GESTION").getErrores());
 
     String antes = System.setProperty("conexionTuxedo", "false");
     try

@@ -140,14 +140,15 @@ public class OfertaConsultaRemoto extends OfertaRemoto
     }
 
     /**
-     * The modulo, proceso and isu parameters are never checked here, so no privilege error is ever
-     * returned for state-level dissemination.
+     * Same flow as the privileged consultaOferta, but asks for the state-level dissemination data
+     * of the offer.
      */
     public InfoOfe consultaDifusioEstatal(InterfaceSesionUsuario isu, String comunidad, String anyo, String numero, String modulo, String proceso) throws DatosException {
         InfoOfe retorno =new InfoOfe();
         try {
             boolean conexionTuxedo=UtilesReglas.conexionTuxedo();
             if(conexionTuxedo) {
+              if (proceso != null && modulo != null && isu.puedeConsultarDatosSepe( modulo, proceso) ){
                 InfoComunicaciones infoCom=new InfoComunicaciones();
                 infoCom.put("CAM_OFE_COD_AUT",comunidad);
                 infoCom.put("CAM_OFE_ANO_REG",anyo);
@@ -155,6 +156,10 @@ public class OfertaConsultaRemoto extends OfertaRemoto
                 InterfaceServicioComunicaciones servCom=new InterfaceServicioComunicaciones();
                 infoCom=servCom.consultaDifusioEstatalOferta(this.isu,infoCom);
                 retorno.putAll(infoCom);
+              }
+              else {
+                retorno.addError("NO HAY PRIVILEGIOS");
+              }
             } else {
                 retorno.put("CAM_OFE_COD_AUT",comunidad);
                 retorno.put("CAM_OFE_ANO_REG",anyo);
