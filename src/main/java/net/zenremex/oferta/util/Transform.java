@@ -803,6 +803,7 @@ public class Transform {
 		infoOfeAux.put("CAM_OFE_AUS_GRU_SER_INI",datos.get("CAM_OFE_AUS_GRU_SER_INI"));
 		infoOfeAux.put("CAM_OFE_AUS_GRU_SER_REQ",datos.get("CAM_OFE_AUS_GRU_SER_REQ"));
 		infoOfeAux.put("CAM_OFE_AUS_GRU_SER_OFE2",datos.get("CAM_OFE_AUS_GRU_SER_OFE2"));
+		infoOfeAux.put("CAM_OFE_MOT_REB_SER_OFE2",datos.get("CAM_OFE_MOT_REB_SER_OFE2"));
 
 		if (evaluaAAV && !iiu.cumpleAmbitoAccesoValores(infoOfeAux)) {
 			infoOfe.addError("ERADM0291");
