@@ -207,8 +207,9 @@ public class UtilidadesDifusion implements InterfaceOferta, InterfaceDifusionAut
 					lstParam.add(parametro);
 				}
 
-				// A connection is opened for each diffusion type, and the same variable is
-				// overwritten each time. Only the last connection reaches the finally block.
+				// A connection is opened for each diffusion type, and the one from the previous
+				// type is closed first. Only the last connection reaches the finally block.
+				UtilidadesDatos.getInstancia().closeConnection(con, iiu);
 				con = UtilidadesDatos.getInstancia().getConnectionTX(iiu);
 				auditoria = UtilidadesDatos.getInstancia().rellenarAuditoria(iiu);
 
