@@ -29,97 +29,78 @@ public interface EJBFachadaOferta extends EJBObject {
   /**
    * The existeOfertaGestion overloads are told apart only by parameter count and the types of
    * their trailing parameters. Several of them take runs of plain Strings, so the compiler cannot
-   * catch a swapped ccoo, usuario or tipoGestion argument.
+   * catch a swapped pos_cod_comunidad, pos_anyo_reg or pos_secuencia argument.
    */
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String ccoo, String tipoGestion, String estado)
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia)
       throws DatosException, RemoteException;
 
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String ccoo, String isla, String municipio,
-      ArrayList provinciasComunidad) throws DatosException, RemoteException;
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia,
+      ArrayList estados) throws DatosException, RemoteException;
 
-  /**
-   * Here usuario comes before ccoo, while the five-argument overload above starts with ccoo. Check
-   * the order at each call site.
-   */
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String isla, ArrayList provinciasCom,
-      boolean filtrado) throws DatosException, RemoteException;
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, ArrayList estados,
+      boolean compruebaAAV) throws DatosException, RemoteException;
 
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_sec) throws DatosException, RemoteException;
 
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, boolean borrada) throws DatosException,
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_sec, boolean compruebaAAV) throws DatosException,
       RemoteException;
 
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, ArrayList facilitador) throws DatosException,
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_sec, ArrayList estados) throws DatosException,
       RemoteException;
 
-  /**
-   * This overload takes ccoo first and gestor second. The overload that takes a
-   * comunidadProvincias list puts usuario before ccoo instead.
-   */
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String ccoo, String gestor, String tipoGestion, String ordenacion, String estado)
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  /**
-   * Here provinciasCom is a single String, whereas existeOfertaGestion takes an ArrayList for the
-   * same concept.
-   */
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String ccoo, String usuario, String isla, String municipio, String provinciasCom,
-      boolean filtrado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, String modulo, String proceso,
+      boolean compruebaAAV) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String ccoo, String usuario, String tipoGestion, boolean permiso, String orden,
-      String estado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, boolean soloDifusionesVigentes, String modulo,
+      String proceso) throws DatosException, RemoteException;
 
   /**
-   * Same as the overload above, with a trailing filtrado flag added.
+   * Same as the overload above, with a trailing compruebaAAV flag added.
    */
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String ccoo, String usuario, String tipoGestion, boolean permiso, String orden,
-      String estado, boolean filtrado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, boolean soloDifusionesVigentes, String modulo,
+      String proceso, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  /**
-   * usuario precedes ccoo here, the reverse of the other getOfertaGestion overloads that take
-   * ccoo.
-   */
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, ArrayList comunidadProvincias,
-      String ordenacion, String estado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, ArrayList estados,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaGestionCompartida(InterfaceSesionUsuario sesionUsuario, String usuario, String usuarioServicioOrigen, String tipoGestion,
-      String orden, String estado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestionCompartida(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
-  /**
-   * Unlike the overload above, this one starts with ccoo, then usuario.
-   */
-  InfoOfe getOfertaGestionCompartida(InterfaceSesionUsuario sesionUsuario, String ccoo, String usuario, String tipoGestion,
-      ArrayList comunidadProvincias, String ordenacion, String estado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestionCompartida(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia,
+      ArrayList estados, String modulo, String proceso) throws DatosException, RemoteException;
 
   /**
    * Overloaded with getOfertaGestion(session, InfoOfe). A bare null second argument matches both
    * and does not compile, so it has to be cast to String or InfoOfe.
    */
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_sec) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, boolean filtrado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String idOferta, boolean compruebaAAV) throws DatosException, RemoteException;
 
   /**
-   * See the overload taking a String usuario: a null literal here needs a cast to pick this one.
+   * See the overload taking a String pos_sec: a null literal here needs a cast to pick this one.
    */
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, InfoOfe beanOfe) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, ArrayList facilitador) throws DatosException,
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String idOferta, ArrayList estados) throws DatosException,
       RemoteException;
 
-  InfoOfe getOfertaGestionCriterios(InterfaceSesionUsuario sesionUsuario, String ccoo, String tipoGestion, String criterio, Map valor,
-      String orden, String estado) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestionCriterios(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, Map criterios,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
   InfoOfe setDatosIniciales(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe setDatosIniciales(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, String ccoo) throws DatosException, RemoteException;
+  InfoOfe setDatosIniciales(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, String tipoAccion) throws DatosException, RemoteException;
 
-  ArrayList getOfertasDuplicadasComunidad(InterfaceSesionUsuario sesionUsuario, String usuario, String cifSeleccionados, String ccooInicio,
-      String provinciasFinVI, String provinciasFinVIV, String provinciasFinVD, String ccooFin, String identifInicio, ArrayList vCriterios)
+  ArrayList getOfertasDuplicadasComunidad(InterfaceSesionUsuario sesionUsuario, String empresario, String ocupacion, String nivPro,
+      String pais, String autoOrigen, String municipio, String relacion, String tipoOferta, ArrayList situaciones)
       throws DatosException, RemoteException;
 
-  ArrayList getOfertasDuplicadasComunidadAprox(InterfaceSesionUsuario sesionUsuario, String ccoo, String tipoGestion,
-      String numeroEmpresasInicio, String numeroEmpresasFin, String identifInicio, HashMap vCriterios) throws DatosException, RemoteException;
+  ArrayList getOfertasDuplicadasComunidadAprox(InterfaceSesionUsuario sesionUsuario, String indDuplEmpresario, String indDuplOcupacion,
+      String indDuplNivProf, String indDuplPuestoTrabajo, String indDuplTipRelCon, HashMap criterios) throws DatosException, RemoteException;
 
   InfoOfe setPestanaIdentificacionDatosOferente(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
@@ -152,95 +133,91 @@ public interface EJBFachadaOferta extends EJBObject {
   InfoOfe setPestanaBusquedaCandidatos(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
   /**
-   * The extra flag selects a separate path for recording after a block. desbloquearOferta below
-   * takes only the offer.
+   * The extra flag says whether the offer has duplicates, which picks the SEPE alta operation.
+   * desbloquearOferta below takes only the offer.
    */
-  InfoOfe registrarOferta(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, boolean ofeGrabaTrasBloqueo) throws DatosException, RemoteException;
+  InfoOfe registrarOferta(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, boolean ofertasDuplicadas) throws DatosException, RemoteException;
 
   InfoOfe modificarOferta(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
   InfoOfe desbloquearOferta(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String idOferta) throws DatosException, RemoteException;
 
-  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String usuario, boolean filtrado) throws DatosException, RemoteException;
+  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String idOferta, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  InfoOfe getDatosEnvioEmpresa(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  InfoOfe getDatosEnvioEmpresa(InterfaceSesionUsuario sesionUsuario, String idOferta) throws DatosException, RemoteException;
 
-  InfoOfe getDatosEnvioEmpresa(InterfaceSesionUsuario sesionUsuario, String usuario, boolean filtrado) throws DatosException, RemoteException;
+  InfoOfe getDatosEnvioEmpresa(InterfaceSesionUsuario sesionUsuario, String idOferta, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  /**
-   * The second String is a ccoo here. The overload that adds filtrado names the same position
-   * numeroGestion.
-   */
-  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String numeroOferta, String ccoo, String tipoGestion) throws DatosException,
+  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia) throws DatosException,
       RemoteException;
 
   /**
-   * Adds a filtrado flag, and takes numeroGestion where the overload above takes ccoo.
+   * Adds a compruebaAAV flag.
    */
-  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String numeroOferta, String numeroGestion, String tipoGestion, boolean filtrado)
+  InfoOfe getDatosPrincipales(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, boolean compruebaAAV)
       throws DatosException, RemoteException;
 
   HashMap getIntervaloCurriculums(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
 
-  ArrayList getIntervalosCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  ArrayList getIntervalosCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
 
-  ArrayList altaIntervaloCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  ArrayList altaIntervaloCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  ArrayList modificarIntervaloCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  ArrayList modificarIntervaloCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  ArrayList borrarIntervaloCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  ArrayList borrarIntervaloCVsPorPuesto(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  ArrayList getNivelesFormativos(InterfaceSesionUsuario sesionUsuario, String oferta) throws DatosException, RemoteException;
+  ArrayList getNivelesFormativos(InterfaceSesionUsuario sesionUsuario, String nivelFormativo) throws DatosException, RemoteException;
 
   /**
-   * The boolean overloads add a carga flag. The three-argument form drops ccoo and tipoGestion
-   * altogether.
+   * The boolean overloads add a compruebaAAV flag. The three-argument form takes the ofeSec in
+   * place of the community, year and sequence.
    */
-  boolean ofertaGestionEnCCAA(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion) throws DatosException,
+  boolean ofertaGestionEnCCAA(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia) throws DatosException,
       RemoteException;
 
-  boolean ofertaGestionEnCCAA(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, boolean carga)
+  boolean ofertaGestionEnCCAA(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, boolean compruebaAAV)
       throws DatosException, RemoteException;
 
-  boolean ofertaGestionEnCCAA(InterfaceSesionUsuario sesionUsuario, String usuario, boolean carga) throws DatosException, RemoteException;
+  boolean ofertaGestionEnCCAA(InterfaceSesionUsuario sesionUsuario, String ofeSec, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  boolean existeIDFA(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  boolean existeIDFA(InterfaceSesionUsuario sesionUsuario, String ofeIdFA) throws DatosException, RemoteException;
 
-  boolean ofertaGestionEnCCAAenMod(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoEntGestora, String tipoGestion, boolean altaPerfil)
+  boolean ofertaGestionEnCCAAenMod(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, boolean compruebaAAV)
       throws DatosException, RemoteException;
 
-  boolean validarSituacionOferta(InterfaceSesionUsuario sesionUsuario, String codOferta, String ccoo, String tgestion) throws DatosException,
+  boolean validarSituacionOferta(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia) throws DatosException,
       RemoteException;
 
-  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoOferta) throws DatosException, RemoteException;
+  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoOferta, boolean comprobarTipoAont)
+  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, boolean compruebaAAV)
       throws DatosException, RemoteException;
 
-  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String idOferta) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String usuario, boolean comprobarTipoAont) throws DatosException, RemoteException;
+  InfoOfe getOfertaSoli(InterfaceSesionUsuario sesionUsuario, String idOferta, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  boolean setNumeroCandidatosContratados(InterfaceSesionUsuario sesionUsuario, String identificadorOferta, String numTotalContrataciones)
+  boolean setNumeroCandidatosContratados(InterfaceSesionUsuario sesionUsuario, String idOferta, String numeroCandidatos)
       throws DatosException, RemoteException;
 
-  boolean setIndicadorBusquedaCandidatos(InterfaceSesionUsuario sesionUsuario, String identificadorOferta, String indicadorCandidatosExternos)
+  boolean setIndicadorBusquedaCandidatos(InterfaceSesionUsuario sesionUsuario, String idOferta, String indicadorBusqueda)
       throws DatosException, RemoteException;
 
-  void insertaHistorialOfertasDuplicadas(InterfaceSesionUsuario sesionUsuario, HashMap hashMapUsuarioDuplicared) throws DatosException,
+  void insertaHistorialOfertasDuplicadas(InterfaceSesionUsuario sesionUsuario, HashMap hmapa) throws DatosException,
       RemoteException;
 
   InfoOfe difundirAmbitoAutonomico(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe modificarDifusionAmbitoAutonomico(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, ArrayList seleccionados) throws DatosException,
+  InfoOfe modificarDifusionAmbitoAutonomico(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, ArrayList alMedios) throws DatosException,
       RemoteException;
 
-  ArrayList getRelacionCampos(InterfaceSesionUsuario sesionUsuario, String idFAct, String tipoDifusion, String ccEntidad) throws DatosException,
+  ArrayList getRelacionCampos(InterfaceSesionUsuario sesionUsuario, String tipoDifusion, String fechaInicio, String fechaFinal) throws DatosException,
       RemoteException;
 
-  ArrayList altaConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, HashMap tipoDifusion, ArrayList vCamposDifusionSeleccion)
+  ArrayList altaConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, HashMap registro, ArrayList tiposDifusion)
       throws DatosException, RemoteException;
 
   /**
@@ -248,140 +225,140 @@ public interface EJBFachadaOferta extends EJBObject {
    * this one, because a HashMap is not a List. Arguments whose static types are List and List
    * resolve to the other overload.
    */
-  ArrayList modificarConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, HashMap tipoDifusion, ArrayList vCamposDifusionSeleccion)
+  ArrayList modificarConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, HashMap registro, ArrayList tiposDifusion)
       throws DatosException, RemoteException;
 
-  ArrayList borrarConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, HashMap tipoDifusion, ArrayList vCamposDifusionSeleccion)
+  ArrayList borrarConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, HashMap registro, ArrayList tiposDifusion)
       throws DatosException, RemoteException;
 
   /**
-   * Chosen when both arguments are typed as List. A HashMap tipoDifusion selects the HashMap and
+   * Chosen when both arguments are typed as List. A HashMap registro selects the HashMap and
    * ArrayList overload instead, and that overload returns an ArrayList.
    */
-  List modificarConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, List tipoDifusion, List vCamposDifusionSeleccion)
+  List modificarConfiguracionCamposDifusion(InterfaceSesionUsuario sesionUsuario, List listaRegistros, List tiposDifusion)
       throws DatosException, RemoteException;
 
-  InfoOfe getTrasladoAutonomico(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String ccooTrasladar,
-      String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe getTrasladoAutonomico(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, String modulo,
+      String proceso) throws DatosException, RemoteException;
 
   InfoOfe trasladarAutonomico(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
   InfoOfe derivarGestionCandidatosCAT(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe getDerivarGestionCandidatosCAT(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String usuarioCAT, String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe getDerivarGestionCandidatosCAT(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
-  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String usuarioIntermediador, String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
-  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String usuarioIntermediador, String identificadorBDOrigen, boolean comprobarCandidatosPrevios) throws DatosException, RemoteException;
+  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia,
+      String modulo, String proceso, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  InfoOfe getCompartirGestion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String usuarioServicioCompartir, String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe getCompartirGestion(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
-  InfoOfe getCompartirGestion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String usuarioServicioCompartir, String identificadorBDOrigen, boolean comprobarCandidatosPrevios) throws DatosException, RemoteException;
+  InfoOfe getCompartirGestion(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia,
+      String modulo, String proceso, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  InfoOfe getCompartirGestion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      ArrayList oficinasIntermediadores, String ccooTrasladar, String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe getCompartirGestion(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia,
+      ArrayList estados, String modulo, String proceso) throws DatosException, RemoteException;
 
-  void marcarInicioGestionDifusion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String usuarioServicioCompartir) throws DatosException, RemoteException;
+  void marcarInicioGestionDifusion(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia,
+      String medioDifusion) throws DatosException, RemoteException;
 
   InfoOfe compartirGestion(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  ArrayList getOfertasDifusionCriterios(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios) throws DatosException, RemoteException;
+  ArrayList getOfertasDifusionCriterios(InterfaceSesionUsuario sesionUsuario, HashMap criterios) throws DatosException, RemoteException;
 
-  ArrayList getOfertasDifusionCriterios(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios, String origenOferta, String tipoListado)
+  ArrayList getOfertasDifusionCriterios(InterfaceSesionUsuario sesionUsuario, HashMap criterios, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  ArrayList getRelacionTipoDifusionCampo(InterfaceSesionUsuario sesionUsuario, ArrayList usuarios) throws DatosException, RemoteException;
+  ArrayList getRelacionTipoDifusionCampo(InterfaceSesionUsuario sesionUsuario, ArrayList tipoDifusiones) throws DatosException, RemoteException;
 
-  String tipoDifusionOferta(InterfaceSesionUsuario sesionUsuario, String identificador, String gestor, String usuario) throws DatosException,
+  String tipoDifusionOferta(InterfaceSesionUsuario sesionUsuario, String comunidadAutonoma, String anyoRegistro, String numeroSecuencia) throws DatosException,
       RemoteException;
 
   /**
    * Returns the Boolean wrapper, not boolean, so callers that unbox it must allow for null.
    */
-  Boolean isCampoDifusionUtilizado(InterfaceSesionUsuario sesionUsuario, String idUsuario, String idTipoDifusion, String sCampo, String fechaReferencia)
+  Boolean isCampoDifusionUtilizado(InterfaceSesionUsuario sesionUsuario, String campo, String tipoDifusion, String fechaInicio, String fechaFinal)
       throws DatosException, RemoteException;
 
-  Fecha getMaximaFechaFinDifusion(InterfaceSesionUsuario sesionUsuario, String identificador, String gestor) throws DatosException, RemoteException;
+  Fecha getMaximaFechaFinDifusion(InterfaceSesionUsuario sesionUsuario, String campo, String tipoDifusion) throws DatosException, RemoteException;
 
-  ArrayList getInformeOfertasDifusionCriterios(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios) throws DatosException, RemoteException;
+  ArrayList getInformeOfertasDifusionCriterios(InterfaceSesionUsuario sesionUsuario, HashMap criterios) throws DatosException, RemoteException;
 
-  List getPlantillasOferta(InterfaceSesionUsuario iSesionUsuario, Map datos) throws DatosException, RemoteException;
+  List getPlantillasOferta(InterfaceSesionUsuario sesionUsuario, Map criterios) throws DatosException, RemoteException;
 
-  Map getPlantillaOferta(InterfaceSesionUsuario iSesionUsuario, String identificador) throws DatosException, RemoteException;
+  Map getPlantillaOferta(InterfaceSesionUsuario sesionUsuario, String codPlantilla) throws DatosException, RemoteException;
 
-  Map getPlantillaCompletaOferta(InterfaceSesionUsuario iSesionUsuario, String identificador) throws DatosException, RemoteException;
+  Map getPlantillaCompletaOferta(InterfaceSesionUsuario sesionUsuario, String codPlantilla) throws DatosException, RemoteException;
 
-  Map getPlantillaCompletaOferta(InterfaceSesionUsuario iSesionUsuario, String iOficina, String iAut) throws DatosException, RemoteException;
+  Map getPlantillaCompletaOferta(InterfaceSesionUsuario sesionUsuario, String codPlantilla, String grupPlantilla) throws DatosException, RemoteException;
 
-  List getGruposPlantilla(InterfaceSesionUsuario iSesionUsuario, String identificador) throws DatosException, RemoteException;
+  List getGruposPlantilla(InterfaceSesionUsuario sesionUsuario, String codPlantilla) throws DatosException, RemoteException;
 
-  List insertarPlantillaOferta(InterfaceSesionUsuario iSesionUsuario, Map nuevosValores, Map viejosValores) throws DatosException, RemoteException;
+  List insertarPlantillaOferta(InterfaceSesionUsuario sesionUsuario, Map infoPlan, Map criterios) throws DatosException, RemoteException;
 
-  List modificarPlantillaOferta(InterfaceSesionUsuario iSesionUsuario, Map nuevosValores, Map clavesWhere) throws DatosException, RemoteException;
+  List modificarPlantillaOferta(InterfaceSesionUsuario sesionUsuario, Map infoPlan, Map criterios) throws DatosException, RemoteException;
 
-  List borrarPlantillaOferta(InterfaceSesionUsuario iSesionUsuario, Map nuevosValores, Map clavesWhere) throws DatosException, RemoteException;
+  List borrarPlantillaOferta(InterfaceSesionUsuario sesionUsuario, Map infoPlan, Map criterios) throws DatosException, RemoteException;
 
-  InfoOfe cambioSituacion(InterfaceSesionUsuario iSesionUsuario, InfoOfe iofe) throws DatosException, RemoteException;
+  InfoOfe cambioSituacion(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe) throws DatosException, RemoteException;
 
-  List insertarGrupoPlantilla(InterfaceSesionUsuario iSesionUsuario, Map nuevosValores) throws DatosException, RemoteException;
+  List insertarGrupoPlantilla(InterfaceSesionUsuario sesionUsuario, Map infoGrupo) throws DatosException, RemoteException;
 
-  List modificarGrupoPlantilla(InterfaceSesionUsuario iSesionUsuario, Map nuevosValores) throws DatosException, RemoteException;
+  List modificarGrupoPlantilla(InterfaceSesionUsuario sesionUsuario, Map infoGrupo) throws DatosException, RemoteException;
 
-  List borrarGrupoPlantilla(InterfaceSesionUsuario iSesionUsuario, Map nuevosValores) throws DatosException, RemoteException;
+  List borrarGrupoPlantilla(InterfaceSesionUsuario sesionUsuario, Map infoGrupo) throws DatosException, RemoteException;
 
   List getOfertasPlazoFinalizacionDifusion(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String estado)
+  InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, String criteriosPonderados)
       throws DatosException, RemoteException;
 
-  InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String estado,
-      boolean comprobarTipoAont) throws DatosException, RemoteException;
+  InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, String criteriosPonderados,
+      boolean compruebaAAV) throws DatosException, RemoteException;
 
   InfoOfe setCriteriosSeleccion(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  void borrarOfertaManual(InterfaceSesionUsuario sesionUsuario, String identOferta) throws DatosException, RemoteException;
+  void borrarOfertaManual(InterfaceSesionUsuario sesionUsuario, String idOferta) throws DatosException, RemoteException;
 
-  void borrarOfertaAutomatico(InterfaceSesionUsuario sesionUsuario, String sValor) throws DatosException, RemoteException;
+  void borrarOfertaAutomatico(InterfaceSesionUsuario sesionUsuario, String idOferta) throws DatosException, RemoteException;
 
   List getOfertasPendienteRegistro(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  void actualizarActivacionBloqueos(InterfaceSesionUsuario sesionUsuario, String criterio) throws DatosException, RemoteException;
+  void actualizarActivacionBloqueos(InterfaceSesionUsuario sesionUsuario, String activaBloqueos) throws DatosException, RemoteException;
 
   InfoOfe borrarCriteriosOrdenacion(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
   InfoOfe insertarCriteriosOrdenacion(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  List getInformeOfertasRegistradasSinGestion(InterfaceSesionUsuario sesionUsuario, List argCriterios, String criterioOrdenacion, String tipoOrden)
+  List getInformeOfertasRegistradasSinGestion(InterfaceSesionUsuario sesionUsuario, List listaEntidades, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  Map getInformeOfertasEnCurso(InterfaceSesionUsuario sesionUsuario, Map argCriterios, String criterioOrdenacion, String tipoOrden)
+  Map getInformeOfertasEnCurso(InterfaceSesionUsuario sesionUsuario, Map criterios, String modulo, String proceso)
       throws DatosException, RemoteException;
 
   /**
    * Boolean wrapper return: unboxing a null result throws NullPointerException.
    */
-  Boolean isPlantillaUtilizada(InterfaceSesionUsuario sesionUsuario, String idPlantilla) throws DatosException, RemoteException;
+  Boolean isPlantillaUtilizada(InterfaceSesionUsuario sesionUsuario, String codPlantilla) throws DatosException, RemoteException;
 
   /**
    * Declares RemoteException before DatosException. The order of a throws clause has no effect;
    * both must still be handled.
    */
-  List getInformeOfertasPendienteRegistro(InterfaceSesionUsuario sesionUsuario, Map argCriterios, String criterioOrdenacion, String tipoOrden)
+  List getInformeOfertasPendienteRegistro(InterfaceSesionUsuario sesionUsuario, Map criterios, String modulo, String proceso)
       throws RemoteException, DatosException;
 
   /**
    * Integer wrapper return: unboxing a null result throws NullPointerException.
    */
-  Integer getNumeroETGsConOfertasPendienteRegistro(InterfaceSesionUsuario sesionUsuario, Map argCriterios, String criterioOrdenacion, String tipoOrden)
+  Integer getNumeroETGsConOfertasPendienteRegistro(InterfaceSesionUsuario sesionUsuario, Map criterios, String modulo, String proceso)
       throws RemoteException, DatosException;
 
-  Integer getNumeroETGsConOfertasRegistradasSinGestion(InterfaceSesionUsuario sesionUsuario, List argCriterios, String criterioOrdenacion, String tipoOrden)
+  Integer getNumeroETGsConOfertasRegistradasSinGestion(InterfaceSesionUsuario sesionUsuario, List listaEntidades, String modulo, String proceso)
       throws RemoteException, DatosException;
 
   public InfoOfe setPestanaServicios(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
@@ -390,55 +367,55 @@ public interface EJBFachadaOferta extends EJBObject {
 
   List getEtgGestionCompartida(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  public InfoOfe getRetrotraerConclusionCobertura(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String identificadorUsuario, String identifOficina) throws DatosException, RemoteException;
+  public InfoOfe getRetrotraerConclusionCobertura(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
   public InfoOfe retrotraerConclusionCobertura(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
   ArrayList getOfertasFeinaActivaConcluidasPorCobertura(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  List getCambioSituacionAutomatico(InterfaceSesionUsuario sesionUsuario, String criterioOrdenacion, String tipoOrden) throws DatosException,
+  List getCambioSituacionAutomatico(InterfaceSesionUsuario sesionUsuario, String modulo, String proceso) throws DatosException,
       RemoteException;
 
-  List getCambioSituacionAutomaticoXTramos(InterfaceSesionUsuario sesionUsuario, String criterioOrdenacion, String tipoOrden) throws DatosException,
+  List getCambioSituacionAutomaticoXTramos(InterfaceSesionUsuario sesionUsuario, String modulo, String proceso) throws DatosException,
       RemoteException;
 
-  List getCambioSituacionAutomaticoCompletar(InterfaceSesionUsuario sesionUsuario, List listaOfertas, String sCriterioOrdenacion, String tipoOrden)
+  List getCambioSituacionAutomaticoCompletar(InterfaceSesionUsuario sesionUsuario, List tramo, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  InfoOfe getComunicacionResultadosOferente(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String codOferta,
-      String identOficina) throws DatosException, RemoteException;
+  InfoOfe getComunicacionResultadosOferente(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, String modulo,
+      String proceso) throws DatosException, RemoteException;
 
-  InfoOfe getCambioSituacionManual(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String tipoGestionGestion,
-      String idioma) throws DatosException, RemoteException;
+  InfoOfe getCambioSituacionManual(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, String modulo,
+      String proceso) throws DatosException, RemoteException;
 
-  InfoOfe conclusionManual(InterfaceSesionUsuario iSession, InfoOfe oferta) throws DatosException, RemoteException;
+  InfoOfe conclusionManual(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe conclusionAutomatica(InterfaceSesionUsuario iSession, InfoOfe oferta) throws DatosException, RemoteException;
+  InfoOfe conclusionAutomatica(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe conclusionManualError(InterfaceSesionUsuario iSession, InfoOfe oferta) throws DatosException, RemoteException;
+  InfoOfe conclusionManualError(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe conclusionAutomaticaCaducidad(InterfaceSesionUsuario iSession, InfoOfe oferta) throws DatosException, RemoteException;
+  InfoOfe conclusionAutomaticaCaducidad(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe bajaManual(InterfaceSesionUsuario iSession, InfoOfe oferta) throws DatosException, RemoteException;
+  InfoOfe bajaManual(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe bajaAutomatica(InterfaceSesionUsuario iSession, InfoOfe oferta) throws DatosException, RemoteException;
+  InfoOfe bajaAutomatica(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe getDifusionOferta(InterfaceSesionUsuario sesionUsuario, String iOferta, String ccoo, String tipoGestion, String ordenacion, String estado)
+  InfoOfe getDifusionOferta(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  InfoOfe getDifusionOferta(InterfaceSesionUsuario session, String iOferta, String ccEntidad, String tipo) throws DatosException, RemoteException;
+  InfoOfe getDifusionOferta(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia) throws DatosException, RemoteException;
 
-  InfoOfe getDifusionOferta(InterfaceSesionUsuario session, String iOferta, String ccoo, String tipoGestion, ArrayList comunidadProvincias,
-      String ordenacion, String estado) throws DatosException, RemoteException;
+  InfoOfe getDifusionOferta(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia, ArrayList medioDifusion,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
-  ArrayList getOfertasCriterios(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios, String origenOferta, String tipoListado)
+  ArrayList getOfertasCriterios(InterfaceSesionUsuario sesionUsuario, HashMap criterios, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  ArrayList getOfertasCriterios(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios, String origenOferta, String tipoListado, boolean bAny)
+  ArrayList getOfertasCriterios(InterfaceSesionUsuario sesionUsuario, HashMap criterios, String modulo, String proceso, boolean compruebaAAV)
       throws DatosException, RemoteException;
 
-  ArrayList getOfertasCriteriosCompartidas(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios, String origenOferta, String tipoListado)
+  ArrayList getOfertasCriteriosCompartidas(InterfaceSesionUsuario sesionUsuario, HashMap criterios, String modulo, String proceso)
       throws DatosException, RemoteException;
 
   InfoOfe actualizaContadoresFormularioSeleccion(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
@@ -446,159 +423,155 @@ public interface EJBFachadaOferta extends EJBObject {
   /**
    * Boolean wrapper return: unboxing a null result throws NullPointerException.
    */
-  Boolean existeOfertasCriterios(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios) throws DatosException, RemoteException;
+  Boolean existeOfertasCriterios(InterfaceSesionUsuario sesionUsuario, HashMap criterios) throws DatosException, RemoteException;
 
-  List getOfertasRenovacion(InterfaceSesionUsuario sesionUsuario, List argCriterios, String criterioOrdenacion, String tipoOrden) throws DatosException,
+  List getOfertasRenovacion(InterfaceSesionUsuario sesionUsuario, List listaOfertas, String modulo, String proceso) throws DatosException,
       RemoteException;
 
-  boolean existeOfeConDisponibilidadEspecifica(InterfaceSesionUsuario sesionUsuario, String perfil) throws DatosException, RemoteException;
+  boolean existeOfeConDisponibilidadEspecifica(InterfaceSesionUsuario sesionUsuario, String disponibilidad) throws DatosException, RemoteException;
 
-  List obtenerOfertasSinCandidatos(InterfaceSesionUsuario session, List criteriosBusqueda, String criterioOrdenacion, String tipoOrdenCriterioOrdenacion,
-      List tiposOferta, List tiposOrigen, String indicadorPlazos, String bDescartados) throws DatosException, RemoteException;
+  List obtenerOfertasSinCandidatos(InterfaceSesionUsuario sesionUsuario, List idEntidadesGestoras, String fecRegistroDesde, String fecRegistroHasta,
+      List situOfertaDistinta, List estadoOferta, String modulo, String proceso) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaHistorialBusqueda(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String tipoGestionGestion,
-      String ordenacion) throws DatosException, RemoteException;
+  InfoOfe getOfertaHistorialBusqueda(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, String modulo,
+      String proceso) throws DatosException, RemoteException;
 
-  InfoOfe getOfertaHistorialBusqueda(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String tipoGestionGestion,
-      String ordenacion, boolean filtrado) throws DatosException, RemoteException;
+  InfoOfe getOfertaHistorialBusqueda(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, String modulo,
+      String proceso, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  boolean getAccesoPerfilOferta(InterfaceSesionUsuario valoresSesionUsuario, String identificador, String gestor, String usuario) throws DatosException,
+  boolean getAccesoPerfilOferta(InterfaceSesionUsuario sesionUsuario, String ofeSec, String modulo, String proceso) throws DatosException,
       RemoteException;
 
   /**
    * Same name as the four-String overload above, but with six Strings. Only the argument count
    * tells them apart.
    */
-  boolean getAccesoPerfilOferta(InterfaceSesionUsuario isesion, String tipoUsuarioLog, String ccEntGToB, String codAgGestorToB,
-      String identificadorOferta, String ccEntGestora) throws DatosException, RemoteException;
+  boolean getAccesoPerfilOferta(InterfaceSesionUsuario sesionUsuario, String comunidad, String anyo, String numero,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
   /**
    * Declares only RemoteException, so application errors cannot come back as DatosException. The
    * same holds for the other InfoComunicaciones methods here.
    */
-  InfoComunicaciones comprobarOfertaCobertura(InterfaceSesionUsuario iWsSession, InfoComunicaciones infoComunicaciones) throws RemoteException;
+  InfoComunicaciones comprobarOfertaCobertura(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones infoCom) throws RemoteException;
 
-  List getOfertasMap(InterfaceSesionUsuario sesionUsuario, List criteriosBusqueda, String criterioOrdenacion, String tipoOrdenCriterioOrdenacion)
+  List getOfertasMap(InterfaceSesionUsuario sesionUsuario, List listaOfertas, String modulo, String proceso)
       throws DatosException, RemoteException;
 
   List getOfertasControlCvBloque(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  void actualizaFechaControlCvBloque(InterfaceSesionUsuario sesionUsuario, String codOferta, String codCentroOferente) throws DatosException, RemoteException;
+  void actualizaFechaControlCvBloque(InterfaceSesionUsuario sesionUsuario, String idOferta, String fechaEnvio) throws DatosException, RemoteException;
 
-  List getGruposContactoOferta(InterfaceSesionUsuario sesionUsuario, String codCrOferta) throws RemoteException, DatosException;
+  List getGruposContactoOferta(InterfaceSesionUsuario sesionUsuario, String ofeSec) throws RemoteException, DatosException;
 
   /**
    * Only RemoteException is declared. Application errors from this method cannot surface as
    * DatosException.
    */
-  InfoComunicaciones obtenerIndicadoresNivelSispe(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones infoComunicaciones)
+  InfoComunicaciones obtenerIndicadoresNivelSispe(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones datos)
       throws RemoteException;
 
-  InfoComunicaciones obtenerDatosSispe(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones infoComunicaciones) throws RemoteException;
+  InfoComunicaciones obtenerDatosSispe(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones datos) throws RemoteException;
 
   /**
    * Only RemoteException is declared. Application errors from this method cannot surface as
    * DatosException.
    */
-  InfoComunicaciones modificaOfertaInBound(InterfaceSesionUsuario iWsSession, InfoComunicaciones infoComunicaciones) throws RemoteException;
+  InfoComunicaciones modificaOfertaInBound(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones datos) throws RemoteException;
 
   /**
-   * bFacturada is the only difference from the other InfoComunicaciones in/out methods. Like them,
+   * comprobarIndicadores is the only difference from the other InfoComunicaciones in/out methods. Like them,
    * it declares only RemoteException.
    */
-  InfoComunicaciones nivelaOfertaInBound(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones infoComunicaciones, boolean bFacturada)
+  InfoComunicaciones nivelaOfertaInBound(InterfaceSesionUsuario sesionUsuario, InfoComunicaciones datos, boolean comprobarIndicadores)
       throws RemoteException;
 
   /**
-   * This overload has no ccoo and no usuarioCAT, unlike the six-argument
-   * getDerivarGestionCandidatosCAT.
+   * This overload takes the ofe_sec in place of the community, year and sequence of the
+   * six-argument getDerivarGestionCandidatosCAT.
    */
-  InfoOfe getDerivarGestionCandidatosCAT(InterfaceSesionUsuario sesionUsuario, String usuario, String tipoGestion, String identificadorBDOrigen)
+  InfoOfe getDerivarGestionCandidatosCAT(InterfaceSesionUsuario sesionUsuario, String ofe_sec, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String usuario, String tipoGestion, String identificadorBDOrigen)
+  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String ofe_sec, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  /**
-   * The fifth boolean is named bAlgunRegistro here and comprobarCandidatosPrevios in the longer
-   * overload. This form also omits ccoo and usuarioIntermediador.
-   */
-  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String usuario, String ttipo,
-      String identificadorBDOrigen, boolean bAlgunRegistro) throws DatosException, RemoteException;
+  InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sesionUsuario, String ofe_sec, String modulo,
+      String proceso, boolean compruebaAAV) throws DatosException, RemoteException;
 
   /**
-   * Four-argument form with no ordering and no state. Same parameter order as consultaRemotaOferta
+   * Four-argument form without modulo and proceso. Same parameter order as consultaRemotaOferta
    * just below.
    */
-  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String ccoo, String gestor, String tipoGestion) throws DatosException, RemoteException;
+  InfoOfe getOfertaGestion(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia) throws DatosException, RemoteException;
 
-  InfoOfe consultaRemotaOferta(InterfaceSesionUsuario sesionUsuario, String ccoo, String gestor, String tipoGestion) throws DatosException,
+  InfoOfe consultaRemotaOferta(InterfaceSesionUsuario sesionUsuario, String comunidad, String anyo, String numero) throws DatosException,
       RemoteException;
 
-  InfoOfe consultaRemotaOferta(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String manualAutomaticoOJubilado,
-      String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe consultaRemotaOferta(InterfaceSesionUsuario sesionUsuario, String comunidad, String anyo, String numero, String modulo,
+      String proceso) throws DatosException, RemoteException;
 
   /**
    * This overload returns a String. The single-identifier overload returns a Map, so the two
    * results are not interchangeable.
    */
-  public String getIdentificador(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion) throws DatosException, RemoteException;
+  public String getIdentificador(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia) throws DatosException, RemoteException;
 
-  public Map getIdentificador(InterfaceSesionUsuario sesionUsuario, String identificador) throws DatosException, RemoteException;
+  public Map getIdentificador(InterfaceSesionUsuario sesionUsuario, String ofe_sec) throws DatosException, RemoteException;
 
-  InfoOfe getDatosMinimos(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  InfoOfe getDatosMinimos(InterfaceSesionUsuario sesionUsuario, String pos_sec) throws DatosException, RemoteException;
 
-  InfoOfe getDatosMinimos(InterfaceSesionUsuario sesionUsuario, String usuario, boolean filtrado) throws DatosException, RemoteException;
+  InfoOfe getDatosMinimos(InterfaceSesionUsuario sesionUsuario, String pos_sec, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  public InfoOfe getDatosServiciosOfrecidos(InterfaceSesionUsuario sesionUsuario, String iFacAct) throws DatosException, RemoteException;
+  public InfoOfe getDatosServiciosOfrecidos(InterfaceSesionUsuario sesionUsuario, String pos_sec) throws DatosException, RemoteException;
 
-  public InfoOfe getDatosServiciosOfrecidos(InterfaceSesionUsuario sesionUsuario, String iFacAct, boolean pneActiva) throws DatosException, RemoteException;
+  public InfoOfe getDatosServiciosOfrecidos(InterfaceSesionUsuario sesionUsuario, String pos_sec, boolean compruebaAAV) throws DatosException, RemoteException;
 
-  public InfoOfe getDatosServiciosIniciados(InterfaceSesionUsuario sesionUsuario, String usuario) throws DatosException, RemoteException;
+  public InfoOfe getDatosServiciosIniciados(InterfaceSesionUsuario sesionUsuario, String pos_sec) throws DatosException, RemoteException;
 
-  public InfoOfe getDatosServiciosIniciados(InterfaceSesionUsuario sesionUsuario, String iFacAct, boolean pneActiva) throws DatosException, RemoteException;
+  public InfoOfe getDatosServiciosIniciados(InterfaceSesionUsuario sesionUsuario, String pos_sec, boolean compruebaAAV) throws DatosException, RemoteException;
 
   /**
    * The only method that also declares FechaException, so callers must handle it in addition to
    * DatosException.
    */
-  public ArrayList getOfertasFinPeriEsta(InterfaceSesionUsuario sesionUsuario, String argCCEntidadFeinaActiva, String argNumPeticDifu, String argPNEActiva)
+  public ArrayList getOfertasFinPeriEsta(InterfaceSesionUsuario sesionUsuario, String modulo, String proceso, String fechaDesde)
       throws DatosException, FechaException, RemoteException;
 
-  List completarOfertesProcAutCieEstaOfe(InterfaceSesionUsuario sesionUsuario, String idFAct, String argPNEActiva, List ofertes) throws DatosException,
+  List completarOfertesProcAutCieEstaOfe(InterfaceSesionUsuario sesionUsuario, String modulo, String proceso, List alresultado) throws DatosException,
       RemoteException;
 
   public Fecha getFechaUltModiOfeFinPeriEsta(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  void modicarFechaUltModiOfeFinPeriEsta(InterfaceSesionUsuario iSesionUsuario, Fecha iFecha) throws DatosException, RemoteException;
+  void modicarFechaUltModiOfeFinPeriEsta(InterfaceSesionUsuario sesionUsuario, Fecha fecha) throws DatosException, RemoteException;
 
-  public String existeTaulell(InterfaceSesionUsuario sesionUsuario, String iOfertaPublica, String iGestor, String iCompartida) throws DatosException, RemoteException;
+  public String existeTaulell(InterfaceSesionUsuario sesionUsuario, String comunidad, String anyo, String numero) throws DatosException, RemoteException;
 
-  public void insertaOfertaTaulell(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios) throws DatosException, RemoteException;
+  public void insertaOfertaTaulell(InterfaceSesionUsuario sesionUsuario, HashMap hsTaulell) throws DatosException, RemoteException;
 
-  public void modificaOfertaTaulell(InterfaceSesionUsuario sesionUsuario, HashMap vCriterios) throws DatosException, RemoteException;
+  public void modificaOfertaTaulell(InterfaceSesionUsuario sesionUsuario, HashMap hsTaulell) throws DatosException, RemoteException;
 
-  InfoOfe getTaulell(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String ordenacion, String estado)
+  InfoOfe getTaulell(InterfaceSesionUsuario sesionUsuario, String comunidad, String anyo, String numero, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  public ArrayList getInformeTaulell(InterfaceSesionUsuario sesionUsuario, String criterios, String criterioOrdenacion, HashMap argCriterios)
+  public ArrayList getInformeTaulell(InterfaceSesionUsuario sesionUsuario, String modulo, String proceso, HashMap hsParametros)
       throws DatosException, RemoteException;
 
   /**
    * The boolean flag comes second here, not last. Because of that position, its argument order
    * differs from the six-String overload below.
    */
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, boolean comprobarTipoAont, String ccoo, String tipoGestion)
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_sec, boolean compruebaAAV, String modulo, String proceso)
       throws DatosException, RemoteException;
 
   /**
-   * Six-argument form, all Strings, with usuario first. It returns only whether the offer exists.
+   * Six-argument form, all Strings, with the community first. It returns only whether the offer exists.
    */
-  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String ordenacion, String estado)
+  boolean existeOfertaGestion(InterfaceSesionUsuario sesionUsuario, String pos_cod_comunidad, String pos_anyo_reg, String pos_secuencia, String modulo, String proceso)
       throws DatosException, RemoteException;
 
-  boolean ofertaGestionEnCCAAenModyBaja(InterfaceSesionUsuario sesionUsuario, String usuario, String ccEntidad, String tipoGestion,
-      boolean comprobarTipoAont) throws DatosException, RemoteException;
+  boolean ofertaGestionEnCCAAenModyBaja(InterfaceSesionUsuario sesionUsuario, String codigoAutonomia, String anyoRegistro, String numeroSecuencia,
+      boolean compruebaAAV) throws DatosException, RemoteException;
 
   InfoOfe difusionEURES(InterfaceSesionUsuario sesionUsuario, InfoOfe infoofe) throws DatosException, RemoteException;
 
@@ -608,10 +581,10 @@ public interface EJBFachadaOferta extends EJBObject {
   
   public InfoOfe solicitarDifusionEstatal(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe generarDifuAutoParaEURES(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, Fecha fechaInicioDifusion, Fecha fechaFinDifusion)
+  InfoOfe generarDifuAutoParaEURES(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta, Fecha fecIni, Fecha fecFin)
       throws DatosException, RemoteException;
 
-  Map consultaParametrosDifusion(InterfaceSesionUsuario sesionUsuario, String cat_difu) throws DatosException, RemoteException;
+  Map consultaParametrosDifusion(InterfaceSesionUsuario sesionUsuario, String tipoDifu) throws DatosException, RemoteException;
 
   Map consultaParametrosDifuEsta(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
@@ -623,68 +596,68 @@ public interface EJBFachadaOferta extends EJBObject {
    */
   Map consultaParametrosDifuEsta(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  void modificarParametrosDifusion(InterfaceSesionUsuario sesionUsuario, Map ferta_Act) throws DatosException, RemoteException;
+  void modificarParametrosDifusion(InterfaceSesionUsuario sesionUsuario, Map parametros) throws DatosException, RemoteException;
 
-  Map consultaRelacionDifusionCamposOferta(InterfaceSesionUsuario sesionUsuario, InfoOfe argOferta, List lValoresPorCampoDatosGeneralesOferta)
+  Map consultaRelacionDifusionCamposOferta(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe, List listaDifusiones)
       throws DatosException, RemoteException;
 
   InfoOfe modificarEstadoDifusionEURES(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe consultaRemotaDifusionEuresOferta(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion, String manualAutomaticoOJubilado,
-      String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe consultaRemotaDifusionEuresOferta(InterfaceSesionUsuario sesionUsuario, String comunidad, String anyo, String numero, String modulo,
+      String proceso) throws DatosException, RemoteException;
 
   InfoOfe setDatoTipoOfertaEures(InterfaceSesionUsuario sesionUsuario, InfoOfe oferta) throws DatosException, RemoteException;
 
-  InfoOfe consultarHistEuresIEstatal(InterfaceSesionUsuario sesionUsuario, InfoOfe ofe) throws DatosException, RemoteException;
+  InfoOfe consultarHistEuresIEstatal(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe) throws DatosException, RemoteException;
 
-  InfoOfe solicitarDifusionsFA(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe, Fecha fechaInicioDifusion, Fecha fechaFinDifusion) throws DatosException,
+  InfoOfe solicitarDifusionsFA(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe, Fecha fecIni, Fecha fecFin) throws DatosException,
       RemoteException;
 
-  List consultaDifusioFeinaActivaWS(InterfaceSesionUsuario iSession) throws DatosException, RemoteException;
+  List consultaDifusioFeinaActivaWS(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  List consultaDifusioFeinaActivaResum(InterfaceSesionUsuario iSession) throws DatosException, RemoteException;
+  List consultaDifusioFeinaActivaResum(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  public ArrayList getGestionDifusionOferta(InterfaceSesionUsuario sesionUsuario, Map argCriterios) throws DatosException, RemoteException;
+  public ArrayList getGestionDifusionOferta(InterfaceSesionUsuario sesionUsuario, Map criterios) throws DatosException, RemoteException;
 
-  InfoOfe getFormacionesRegladas(InterfaceSesionUsuario iSession, InfoOfe ofertaPEL, String usuario, String tipoGestion, boolean cambioSituacION)
+  InfoOfe getFormacionesRegladas(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe, String modulo, String proceso, boolean compruebaAAV)
       throws DatosException, RemoteException;
 
-  InfoOfe getItinerancias(InterfaceSesionUsuario iSession, InfoOfe ofertaPEL, String usuario, String tipoGestion, boolean cambioSituacION)
+  InfoOfe getItinerancias(InterfaceSesionUsuario sesionUsuario, InfoOfe infoOfe, String modulo, String proceso, boolean compruebaAAV)
       throws DatosException, RemoteException;
 
   /**
    * One of the few methods with generic types: it returns a list of String-to-String maps.
    */
-  List<Map<String, String>> modificarEmplCodCambioCC(InterfaceSesionUsuario iSession, InfoEpl entidadEpl, InfoEpl entidadDestino)
+  List<Map<String, String>> modificarEmplCodCambioCC(InterfaceSesionUsuario sesionUsuario, InfoEpl infEplProv, InfoEpl infEplDef)
       throws DatosException, RemoteException;
 
   ArrayList getOfertasDifusionEuresEstatales(InterfaceSesionUsuario sesionUsuario) throws DatosException, RemoteException;
 
-  InfoOfe consultaRemotaDifusionEstatalOferta(InterfaceSesionUsuario sesionUsuario, String usuario, String ccoo, String tipoGestion,
-      String manualAutomaticoOJubilado, String identificadorBDOrigen) throws DatosException, RemoteException;
+  InfoOfe consultaRemotaDifusionEstatalOferta(InterfaceSesionUsuario sesionUsuario, String comunidad, String anyo, String numero,
+      String modulo, String proceso) throws DatosException, RemoteException;
 
   /**
    * The PorTipoOfe and PorOferta interval methods return List, while the older interval methods
    * above return ArrayList.
    */
-  public List getIntervalosCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  public List getIntervalosCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
 
-  public List altaIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario isesion, Map datos) throws DatosException, RemoteException;
+  public List altaIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  public List modificarIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
+  public List modificarIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  public List borrarIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  public List borrarIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  public List borrarTodoIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
+  public List borrarTodoIntervaloCVsPorPuestoPorTipoOfe(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  public List getIntervalosCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  public List getIntervalosCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
 
-  public List altaIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario isesion, Map datos) throws DatosException, RemoteException;
+  public List altaIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  public List modificarIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
+  public List modificarIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  public List borrarIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map hashMap) throws DatosException, RemoteException;
+  public List borrarIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
-  public List borrarTodoIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map datos) throws DatosException, RemoteException;
+  public List borrarTodoIntervaloCVsPorPuestoPorOferta(InterfaceSesionUsuario sesionUsuario, Map intervalo) throws DatosException, RemoteException;
 
 }

@@ -21,18 +21,18 @@ import net.obj.InfoOfe;
 public interface EJBOferta extends EJBObject
 {
   /**
-   * The overloads differ only in the extra arguments they take: shared-data list, creation flag or
-   * filter.
+   * The overloads differ only in the extra arguments they take: a list of states, the compruebaAAV
+   * flag, or the states and the InfoOfe to fill.
    */
-  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean sisas, boolean oferCompartida, String ccaaCreada, String codigoEmpresaCreadora, ArrayList datosCompartir) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean sisas, boolean oferCompartida, String ccaaCreada, String codigoEmpresaCreadora) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean sisas, boolean oferCompartida, String ccaaCreada, String codigoEmpresaCreadora, boolean registrando) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean sisas, boolean oferCompartida, String ccaaCreada, String codigoEmpresaCreadora, ArrayList datosCompartir, InfoOfe filtro) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean mirarCompartidas, boolean soloDifuAutoVigentes, String modulo, String proceso, ArrayList estados) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean mirarCompartidas, boolean soloDifuAutoVigentes, String modulo, String proceso) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean mirarCompartidas, boolean soloDifuAutoVigentes, String modulo, String proceso, boolean compruebaAAV) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosOferta(InterfaceSesionUsuario sU, boolean mirarCompartidas, boolean soloDifuAutoVigentes, String modulo, String proceso, ArrayList estados, InfoOfe infoOfe) throws DatosException,RemoteException;
   public abstract InfoOfe getDatosPrincipales(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosPrincipales(InterfaceSesionUsuario sU, boolean ofecomp) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosPrincipales(InterfaceSesionUsuario sU, boolean compruebaAAV) throws DatosException,RemoteException;
   public abstract InfoOfe getDatosEnvioEmpresa(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosEnvioEmpresa(InterfaceSesionUsuario sU, boolean ofecomp) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosOfertaCriterios(InterfaceSesionUsuario sU,Map criterios, InfoOfe infoOfeDatos, String ccaaCreador, String codOfeCreador) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosEnvioEmpresa(InterfaceSesionUsuario sU, boolean compruebaAAV) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosOfertaCriterios(InterfaceSesionUsuario sU,Map criterios, InfoOfe infoOfe, String modulo, String proceso) throws DatosException,RemoteException;
   /**
    * Each setPestana method saves one tab of the offer form and returns the resulting InfoOfe,
    * which the caller should use in place of the one it sent.
@@ -55,65 +55,62 @@ public interface EJBOferta extends EJBObject
   public abstract InfoOfe setPestanaServicios(InterfaceSesionUsuario sU, InfoOfe infoOfe)
       throws DatosException,RemoteException;
   public abstract InfoOfe setPestanaColectivoProtegido(InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException,RemoteException;
-  /**
-   * The registrando flag is the same kind of flag the getDatosOferta overload takes.
-   */
-  public abstract void  registrarOferta(InterfaceSesionUsuario sU, InfoOfe infoOfe, boolean registrando) throws DatosException,RemoteException;
+  public abstract void  registrarOferta(InterfaceSesionUsuario sU, InfoOfe infoOfe, boolean ofertaDuplicadas) throws DatosException,RemoteException;
   public abstract void modificarOferta(InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException,RemoteException;
-  public abstract InfoOfe getCambioSituacionManual(InterfaceSesionUsuario sU, String codOfe, String codSoli) throws DatosException,RemoteException;
+  public abstract InfoOfe getCambioSituacionManual(InterfaceSesionUsuario sU, String modulo, String proceso) throws DatosException,RemoteException;
   /**
-   * Two concluirOferta overloads: this one takes offer and request codes and returns data; the
-   * later one takes a full InfoOfe and a tab name and returns nothing.
+   * Two concluirOferta overloads: this one takes a reason and a conclusion type and returns data;
+   * the later one takes a full InfoOfe and a conclusion type and returns nothing.
    */
-  public abstract InfoOfe concluirOferta(InterfaceSesionUsuario sU, String codOfe, String codSoli) throws DatosException,RemoteException;
+  public abstract InfoOfe concluirOferta(InterfaceSesionUsuario sU, String motivo, String tipoConclusion) throws DatosException,RemoteException;
   public abstract InfoOfe getOfertaSoli(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
-  public abstract InfoOfe getOfertaSoli(InterfaceSesionUsuario sU, boolean ofecomp) throws DatosException,RemoteException;
+  public abstract InfoOfe getOfertaSoli(InterfaceSesionUsuario sU, boolean compruebaAAV) throws DatosException,RemoteException;
   /**
    * The count is passed as a String, not a number.
    */
   public abstract void  setNumeroCandidatosContratados(InterfaceSesionUsuario sU,String numeroCandidatos) throws DatosException,RemoteException;
-  public abstract void setIndicadorBusquedaCandidatos(InterfaceSesionUsuario sU,String buscaCandidatos) throws DatosException,RemoteException;
-  public abstract InfoOfe getGestionCompartidaOferta(InterfaceSesionUsuario sU, ArrayList datosCompartir, String ccaaCreada, String codigoEmpresaCreadora) throws DatosException,RemoteException;
-  public abstract InfoOfe getGestionCompartidaOferta(InterfaceSesionUsuario sU, ArrayList datosCompartir, String ccaaCreadora, String codEmpreCreadora, boolean tercerosGestiona) throws DatosException,RemoteException;
+  public abstract void setIndicadorBusquedaCandidatos(InterfaceSesionUsuario sU,String indicadorBusqueda) throws DatosException,RemoteException;
+  public abstract InfoOfe getGestionCompartidaOferta(InterfaceSesionUsuario sU, ArrayList estados, String modulo, String proceso) throws DatosException,RemoteException;
+  public abstract InfoOfe getGestionCompartidaOferta(InterfaceSesionUsuario sU, ArrayList estados, String modulo, String proceso, boolean compruebaAAV) throws DatosException,RemoteException;
   public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
-  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, String ccaaCreadora, String codEmpreCreadora) throws DatosException,RemoteException;
-  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, String ccaaCreadora, String codEmpreCreadora, String codTercero) throws DatosException,RemoteException;
-  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, ArrayList datosCompartir, String ccaaCreadora, String codEmpreCreadora) throws DatosException,RemoteException;
-  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, String ccaaCreadora, String codEmpreCreadora, String codTercero, ArrayList datosCompartir) throws DatosException,RemoteException;
-  public abstract void  difundirAmbitoAutonomico(InterfaceSesionUsuario sU, InfoOfe infoOfe, boolean difusionEquivalente) throws DatosException,RemoteException;
+  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, String modulo, String proceso) throws DatosException,RemoteException;
+  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, String medioDifusion, String modulo, String proceso) throws DatosException,RemoteException;
+  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, ArrayList mediosDifusion, String modulo, String proceso) throws DatosException,RemoteException;
+  public abstract InfoOfe getDifusionAutonomicaOferta(InterfaceSesionUsuario sU, String medioDifusion, String modulo, String proceso, ArrayList estados) throws DatosException,RemoteException;
+  public abstract void  difundirAmbitoAutonomico(InterfaceSesionUsuario sU, InfoOfe infoOfe, boolean insertar) throws DatosException,RemoteException;
 
-  public abstract InfoOfe getTrasladoAutonomico(InterfaceSesionUsuario sU, String ccaaCreadora, String codEmpreCreadora) throws DatosException,RemoteException;
+  public abstract InfoOfe getTrasladoAutonomico(InterfaceSesionUsuario sU, String modulo, String proceso) throws DatosException,RemoteException;
   public abstract void  trasladarAutonomico(InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException,RemoteException;
 
   public abstract void  derivarGestionCandidatosCAT(InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException,RemoteException;
-  public abstract InfoOfe getDerivarGestionCandidatosCAT(InterfaceSesionUsuario sU, String codOfeOri, String ccaaOri) throws DatosException,RemoteException;
+  public abstract InfoOfe getDerivarGestionCandidatosCAT(InterfaceSesionUsuario sU, String modulo, String proceso) throws DatosException,RemoteException;
 
-  public abstract InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sU, String codOfeOri, String ccaaOri) throws DatosException,RemoteException;
-  public abstract InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sU, String codOfeOri, String ccaaOri,boolean ofeComp) throws DatosException,RemoteException;
+  public abstract InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sU, String modulo, String proceso) throws DatosException,RemoteException;
+  public abstract InfoOfe getDerivarGestionCandidatosCATZenremex(InterfaceSesionUsuario sU, String modulo, String proceso,boolean compruebaAAV) throws DatosException,RemoteException;
 
   public abstract void  compartirGestion(InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException,RemoteException;
   public abstract String tipoDifusionOferta(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
 
   public abstract void cambioSituacion(InterfaceSesionUsuario sU,InfoOfe infoOfe) throws DatosException,RemoteException;
-  public abstract InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sU,String situacion) throws DatosException,RemoteException;
-  public abstract InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sU,String situacion, boolean oferCompartida) throws DatosException,RemoteException;
+  public abstract InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sU,String criteriosPonderados) throws DatosException,RemoteException;
+  public abstract InfoOfe getCriteriosSeleccion(InterfaceSesionUsuario sU,String criteriosPonderados, boolean compruebaAAV) throws DatosException,RemoteException;
   public abstract void setCriteriosSeleccion(InterfaceSesionUsuario sU,InfoOfe infoOfe) throws DatosException,RemoteException;
   /**
-   * Deletes by the given code, not by the offer's primary key.
+   * The String is the deletion type, which picks the history action: "1" automatic, "2" manual.
    */
-  public abstract void borrarOferta(InterfaceSesionUsuario sU,String codigoAleatorio) throws DatosException,RemoteException;
+  public abstract void borrarOferta(InterfaceSesionUsuario sU,String tipoBorrado) throws DatosException,RemoteException;
   public abstract void borrarCriteriosOrdenacion (InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException,RemoteException;
   public abstract void insertarCriteriosOrdenacion (InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException,RemoteException;
   public abstract InfoOfe getCriteriosOrdenacion(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
-  public abstract InfoOfe getRetrotraerConclusionCobertura (InterfaceSesionUsuario sU, String codOfe, String codSoli, boolean oferCompartida) throws DatosException, RemoteException;
+  public abstract InfoOfe getRetrotraerConclusionCobertura (InterfaceSesionUsuario sU, String modulo, String proceso, boolean retrotraer) throws DatosException, RemoteException;
   public abstract void retrotraerConclusionCobertura (InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException, RemoteException;
   public abstract void actualizarContadores(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
   /**
-   * Overload of concluirOferta that works from a full InfoOfe and a tab name.
+   * Overload of concluirOferta that works from a full InfoOfe and a conclusion type.
    */
-  public abstract void concluirOferta (InterfaceSesionUsuario sU,InfoOfe infoOfe,String pestana) throws DatosException,RemoteException;
+  public abstract void concluirOferta (InterfaceSesionUsuario sU,InfoOfe infoOfe,String tipoConclusion) throws DatosException,RemoteException;
 
-  public abstract InfoOfe getComunicacionResultadosOferente (InterfaceSesionUsuario sU, String codOfe, String codSoli)  throws DatosException,RemoteException;
+  public abstract InfoOfe getComunicacionResultadosOferente (InterfaceSesionUsuario sU, String modulo, String proceso)  throws DatosException,RemoteException;
   public abstract InfoOfe  actualizaContadoresFormularioSeleccion (InterfaceSesionUsuario sU,InfoOfe infoOfe)  throws DatosException,RemoteException;
   /**
    * Returns a raw Map, so its key and value types are not checked at compile time.
@@ -121,22 +118,22 @@ public interface EJBOferta extends EJBObject
   public abstract Map getIndicadoresNivelSispe(InterfaceSesionUsuario sU)  throws DatosException,RemoteException;
 
   public abstract InfoComunicaciones obtenerDatosSispe(InterfaceSesionUsuario sU) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosOfertaHistorialBusqueda(InterfaceSesionUsuario sU, String codOfe, String codSoli) throws DatosException,RemoteException;
-  public abstract InfoOfe getDatosOfertaHistorialBusqueda(InterfaceSesionUsuario sU, String codOfe, String codSoli, boolean esCompartida) throws DatosException,RemoteException;
-  public abstract void modificaOfertaInBound(InterfaceSesionUsuario sU, InfoComunicaciones infoCom, boolean esAct) throws DatosException,RemoteException;
-  public abstract void nivelaOfertaInBound(InterfaceSesionUsuario sU, InfoComunicaciones infoCom, boolean esAct) throws DatosException,RemoteException;
-  public abstract boolean isAmbitoAccesible(InterfaceSesionUsuario sU, String codAmbito, String ambito)  throws DatosException,RemoteException;
-  public abstract void comprobarOfertaCobertura (InterfaceSesionUsuario sU,Map infoOp)  throws DatosException,RemoteException;
-  public abstract InfoOfe getOfertaCandidato(InterfaceSesionUsuario sU, String codOfe, String codSoli)
+  public abstract InfoOfe getDatosOfertaHistorialBusqueda(InterfaceSesionUsuario sU, String modulo, String proceso) throws DatosException,RemoteException;
+  public abstract InfoOfe getDatosOfertaHistorialBusqueda(InterfaceSesionUsuario sU, String modulo, String proceso, boolean compruebaAAV) throws DatosException,RemoteException;
+  public abstract void modificaOfertaInBound(InterfaceSesionUsuario sU, InfoComunicaciones infoCom, boolean comprobarIndicadores) throws DatosException,RemoteException;
+  public abstract void nivelaOfertaInBound(InterfaceSesionUsuario sU, InfoComunicaciones infoCom, boolean comprobarIndicadores) throws DatosException,RemoteException;
+  public abstract boolean isAmbitoAccesible(InterfaceSesionUsuario sU, String modulo, String proceso)  throws DatosException,RemoteException;
+  public abstract void comprobarOfertaCobertura (InterfaceSesionUsuario sU,Map infoCom)  throws DatosException,RemoteException;
+  public abstract InfoOfe getOfertaCandidato(InterfaceSesionUsuario sU, String modulo, String proceso)
       throws DatosException,RemoteException;
-  public abstract void setFechaControlCvBloque(InterfaceSesionUsuario sU, String  datoCVseg)
+  public abstract void setFechaControlCvBloque(InterfaceSesionUsuario sU, String  fechaEnvio)
       throws DatosException,RemoteException;
   public abstract InfoOfe getDatosMinimos(InterfaceSesionUsuario sU) throws DatosException, RemoteException;
-  public abstract InfoOfe getDatosMinimos(InterfaceSesionUsuario sU, boolean oferCompartida) throws DatosException, RemoteException;
+  public abstract InfoOfe getDatosMinimos(InterfaceSesionUsuario sU, boolean compruebaAAV) throws DatosException, RemoteException;
   public abstract InfoOfe getDatosServiciosOfrecidos(InterfaceSesionUsuario sU) throws DatosException, RemoteException;
-  public abstract InfoOfe getDatosServiciosOfrecidos(InterfaceSesionUsuario sU, boolean oferCompartida) throws DatosException, RemoteException;
+  public abstract InfoOfe getDatosServiciosOfrecidos(InterfaceSesionUsuario sU, boolean compruebaAAV) throws DatosException, RemoteException;
   public abstract InfoOfe getDatosServiciosIniciados(InterfaceSesionUsuario sU) throws DatosException, RemoteException;
-  public abstract InfoOfe getDatosServiciosIniciados(InterfaceSesionUsuario sU, boolean oferCompartida) throws DatosException, RemoteException;
+  public abstract InfoOfe getDatosServiciosIniciados(InterfaceSesionUsuario sU, boolean compruebaAAV) throws DatosException, RemoteException;
 
   public abstract InfoOfe getDatosDifusionEstatal(InterfaceSesionUsuario sU) throws DatosException, RemoteException;
   /**
@@ -148,7 +145,7 @@ public interface EJBOferta extends EJBObject
    * Takes a java.sql.Connection as a parameter. That type is not serializable, so this method is
    * only usable when caller and bean run in the same process.
    */
-  public abstract InfoOfe difusionEstatal(InterfaceSesionUsuario sU, Connection conexionWS, InfoOfe infoOfe) throws DatosException, RemoteException;
+  public abstract InfoOfe difusionEstatal(InterfaceSesionUsuario sU, Connection con, InfoOfe infoOfe) throws DatosException, RemoteException;
 
   public abstract InfoOfe getDatosDifusionEURES(InterfaceSesionUsuario sU) throws DatosException, RemoteException;
   /**
@@ -159,7 +156,7 @@ public interface EJBOferta extends EJBObject
   /**
    * Takes a java.sql.Connection, as difusionEstatal does, so the same limit applies.
    */
-  public abstract InfoOfe difusionEURES(InterfaceSesionUsuario sU, Connection conexionWS, InfoOfe infoOfe) throws DatosException, RemoteException;
+  public abstract InfoOfe difusionEURES(InterfaceSesionUsuario sU, Connection con, InfoOfe infoOfe) throws DatosException, RemoteException;
 
   public abstract InfoOfe setEstadoOfertaEURES(InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException, RemoteException;
   public abstract InfoOfe setDatoTipoOfertaEures(InterfaceSesionUsuario sU, InfoOfe infoOfe) throws DatosException, RemoteException;

@@ -22,7 +22,7 @@ public interface EJBOfertaHome extends EJBHome
    */
   public EJBOferta findByPrimaryKey(Long codOferta)throws DatosException, FinderException,RemoteException;
   public EJBOferta create(InterfaceSesionUsuario sU,InfoOfe datosOferta)throws CreateException,RemoteException;
-  public EJBOferta create(InterfaceSesionUsuario sU,InfoOfe datosOferta, String datos)throws CreateException,RemoteException;
+  public EJBOferta create(InterfaceSesionUsuario sU,InfoOfe datosOferta, String tipoAccion)throws CreateException,RemoteException;
   /**
    * A home-level method, not a create or find. It is not tied to any single bean instance.
    */
