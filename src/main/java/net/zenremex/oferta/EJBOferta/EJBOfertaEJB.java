@@ -21,6 +21,7 @@ import net.zenremex.clases.fecha.FechaException;
 import net.zenremex.oferta.local.OfertaAlta;
 import net.zenremex.oferta.local.OfertaBaja;
 import net.zenremex.oferta.local.OfertaConsulta;
+import net.zenremex.oferta.util.CtesOferta;
 import net.zenremex.oferta.util.Transform;
 import net.zenremex.oferta.util.UtilidadesDatos;
 import net.obj.InfoOfe;
@@ -2523,7 +2524,7 @@ public class EJBOfertaEJB implements EntityBean
             // flags are cleared afterwards so they do not leak into the next call.
             if (UtilesReglas.conexionTuxedo() &&
                     vindicadores.contains("07")) {
-                actualizacionRemoto(iiu, "2", con, ofeSec, infoOfe);
+                actualizacionRemoto(iiu, CtesOferta.SERVICIO_MODIFICACION, con, ofeSec, infoOfe);
                 vindicadores.clear();
             }
 
@@ -2719,7 +2720,7 @@ public class EJBOfertaEJB implements EntityBean
 
                 //actualizamos el remoto asimismo
                 vindicadores.add("08");
-                actualizacionRemoto(iiu, "2", con, ofeSec, infoOfe);
+                actualizacionRemoto(iiu, CtesOferta.SERVICIO_MODIFICACION, con, ofeSec, infoOfe);
                 vindicadores.clear();
             }
 
@@ -2893,7 +2894,7 @@ public class EJBOfertaEJB implements EntityBean
             // The remote update is sent only if copying the offer type flagged block 08.
             if (UtilesReglas.conexionTuxedo() &&
                     vindicadores.contains("08")) {
-                actualizacionRemoto(iiu, "2", con, ofeSec, infoOfe);
+                actualizacionRemoto(iiu, CtesOferta.SERVICIO_MODIFICACION, con, ofeSec, infoOfe);
                 vindicadores.clear();
             }
 
@@ -2985,7 +2986,7 @@ public class EJBOfertaEJB implements EntityBean
                     vindicadores.add("09"); //anyadir indicador bloque 9
                 }
 
-                actualizacionRemoto(iiu, "2", con, ofeSec, infoOfe);
+                actualizacionRemoto(iiu, CtesOferta.SERVICIO_MODIFICACION, con, ofeSec, infoOfe);
             }
         } catch (DatosException de) {
             logger.warn(" modificarOferta ", de);
@@ -3074,10 +3075,10 @@ public class EJBOfertaEJB implements EntityBean
                 // to actualizacionRemoto: "3" for duplicated, "4" otherwise.
                 if (ofertaDuplicadas) {
                     // Alta de oferta duplicada
-                    this.actualizacionRemoto(iiu, "3", con, ofeSec, infoOfe);
+                    this.actualizacionRemoto(iiu, CtesOferta.SERVICIO_ALTA_DUPLI, con, ofeSec, infoOfe);
                 } else {
                     // Alta normal (no duplicada)
-                    this.actualizacionRemoto(iiu, "4", con, ofeSec, infoOfe);
+                    this.actualizacionRemoto(iiu, CtesOferta.SERVICIO_ALTA_SIN, con, ofeSec, infoOfe);
                 }
                 // After the insert notification the set is emptied and refilled only with the
                 // optional groups, so a second call with "2" is made just when at least one of
@@ -3100,7 +3101,7 @@ public class EJBOfertaEJB implements EntityBean
                 // With no EURES, block 4 or block 9 data the set stays empty and the second remote
                 // call is skipped.
                 if (!vindicadores.isEmpty()) {
-                    this.actualizacionRemoto(iiu, "2", con, ofeSec, infoOfe);
+                    this.actualizacionRemoto(iiu, CtesOferta.SERVICIO_MODIFICACION, con, ofeSec, infoOfe);
                 }
                 // Clearing again leaves vindicadores empty for the next operation on this bean
                 // instance.
@@ -3219,7 +3220,7 @@ public class EJBOfertaEJB implements EntityBean
             boolean llamarRemoto = (ofertaActualizaSEPEe() && indicadores && cambioRemoto && UtilesReglas.conexionTuxedo());
             if (llamarRemoto) {
                 // Se notifica el cambio al servicio 1
-                this.actualizacionRemoto(iiu, "1", con, ofeSec, infoOfe);
+                this.actualizacionRemoto(iiu, CtesOferta.SERVICIO_CAMBIO_SITUACION, con, ofeSec, infoOfe);
             }
         } catch (FechaException fe) {
             logger.error(" cambioSituacion ",fe);
@@ -3358,7 +3359,7 @@ public class EJBOfertaEJB implements EntityBean
             boolean llamarRemoto = (ofertaActualizaSEPEe() && indicadores && cambioRemoto && UtilesReglas.conexionTuxedo());
             if (llamarRemoto) {
                 // Se notifica el cambio al servicio 1
-                this.actualizacionRemoto(iiu, "1", con, ofeSec, infoOfe);
+                this.actualizacionRemoto(iiu, CtesOferta.SERVICIO_CAMBIO_SITUACION, con, ofeSec, infoOfe);
             }
         } catch (FechaException fe) {
             logger.error(" concluirOferta (ISU,InfoOfe,str) ",fe);
@@ -4358,7 +4359,7 @@ public class EJBOfertaEJB implements EntityBean
             {   
             	// Passes the same connection used for the local update, so the remote step runs
             	// after the local row, history and indicator changes are already written on it.
-            	actualizacionRemoto( iiu, "2", con, ofeSec, infoOfe );
+            	actualizacionRemoto( iiu, CtesOferta.SERVICIO_MODIFICACION, con, ofeSec, infoOfe );
 
             }
         }
@@ -4846,7 +4847,7 @@ public class EJBOfertaEJB implements EntityBean
 			// tables change.
 			boolean llamarRemoto=(indicadores&&ofertaActualizaSEPEe()&&retrotraerRemoto&&UtilesReglas.conexionTuxedo());
 			if (llamarRemoto) {
-				actualizacionRemoto(iiu, "1", con, ofeSec, infoOfe);
+				actualizacionRemoto(iiu, CtesOferta.SERVICIO_CAMBIO_SITUACION, con, ofeSec, infoOfe);
 				// Put datos back to the snapshot so the second remote call starts from the state
 				// before the first recalculation. It does not see the fields that recalculation
 				// changed.
@@ -4855,7 +4856,7 @@ public class EJBOfertaEJB implements EntityBean
 				// skips it just like a list with errors does.
 				if (infoOfe.getErrores()!=null&&infoOfe.getErrores().isEmpty()){
 					calcularPuestosAmpliadosAutomaticamente(iiu,infoOfe);
-					actualizacionRemoto(iiu, "2", con, ofeSec, infoOfe);
+					actualizacionRemoto(iiu, CtesOferta.SERVICIO_MODIFICACION, con, ofeSec, infoOfe);
 				}
 			}
 		} catch (DatosException de) {
@@ -5513,15 +5514,15 @@ public class EJBOfertaEJB implements EntityBean
 			}
 
 			//se hace la comunicación según el número del servicio
-			if(servicio.equals("1") && SicasWatchDog.servicioDisponible("IOFCSIMX")){
+			if(servicio.equals(CtesOferta.SERVICIO_CAMBIO_SITUACION) && SicasWatchDog.servicioDisponible("IOFCSIMX")){
 				infoCom = servCom.cambioSituacionManualOferta(iiu, infoCom, indicadoresSispe);
-			} else if(servicio.equals("2") && SicasWatchDog.servicioDisponible("IOFMODIX")){
+			} else if(servicio.equals(CtesOferta.SERVICIO_MODIFICACION) && SicasWatchDog.servicioDisponible("IOFMODIX")){
 				infoCom = servCom.modificaOferta(iiu, infoCom, indicadoresSispe);
-			} else if(servicio.equals("3") && SicasWatchDog.servicioDisponible("IOFALTAX")){
+			} else if(servicio.equals(CtesOferta.SERVICIO_ALTA_DUPLI) && SicasWatchDog.servicioDisponible("IOFALTAX")){
 				infoCom = servCom.altaOferta(iiu, infoCom, "N");
-			} else if(servicio.equals("4") && SicasWatchDog.servicioDisponible("IOFALTAX")){
+			} else if(servicio.equals(CtesOferta.SERVICIO_ALTA_SIN) && SicasWatchDog.servicioDisponible("IOFALTAX")){
 				infoCom = servCom.altaOferta(iiu, infoCom, "S");
-			} else if(servicio.equals("5") && SicasWatchDog.servicioDisponible("IOFDIFUX")){
+			} else if(servicio.equals(CtesOferta.SERVICIO_DIFUSIO_ESTATAL) && SicasWatchDog.servicioDisponible("IOFDIFUX")){
 				infoCom = servCom.difusioEstatalOferta(iiu, infoCom, indicadoresSispe);
 			} else{
 				infoCom.getErrores().add("SERVICIO_NO_RESPONDE");
@@ -5535,7 +5536,7 @@ public class EJBOfertaEJB implements EntityBean
 			//comprobamos si existen errores en la comunicación
 			if (errores==null || errores.isEmpty()){
 				//si es el alta y no ha habido ofertas duplicadas se actualizan los indicadores de nivel
-				if(servicio.equals("3")){
+				if(servicio.equals(CtesOferta.SERVICIO_ALTA_DUPLI)){
 					
 					String numDupli = (String)infoCom.get("CAM_OFE_NUM_OFE_DUP");
 					
