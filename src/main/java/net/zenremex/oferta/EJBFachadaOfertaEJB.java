@@ -20,6 +20,7 @@ import java.sql.Connection;
 import java.util.HashMap;
 import net.zenremex.oferta.local.OfertaAlta;
 import net.zenremex.oferta.local.OfertaConsultaMasiva;
+import net.zenremex.oferta.util.CtesOferta;
 import net.zenremex.oferta.util.UtilidadesDatos;
 import net.servidor.reglas.ofe.AuxiliaresTaulellOfe;
 import net.util.DeepClone;
@@ -1948,7 +1949,7 @@ public class EJBFachadaOfertaEJB implements SessionBean {
 			// Each conclusion or baja passes its own code to concluirOferta: "1" bajaManual, "2"
 			// here, "3" conclusionManualError, "4" bajaAutomatica, "5" conclusionAutomatica and
 			// "6" conclusionAutomaticaCaducidad.
-			ofertaEJB.concluirOferta(iiu, infoOfe, "2");
+			ofertaEJB.concluirOferta(iiu, infoOfe, CtesOferta.CONCLUSION_MANUAL);
 			if (infoOfe.getErrores() == null || infoOfe.getErrores().isEmpty()) {
 				// On success the returned object is the change-of-situation data, not the infoOfe
 				// that was passed in.
@@ -1982,7 +1983,7 @@ public class EJBFachadaOfertaEJB implements SessionBean {
 			ofertaEJB.actualizarContadores(iiu);
 			// The automatic conclusions return the input infoOfe without reloading, so any errors
 			// concluirOferta adds come back to the caller inside it.
-			ofertaEJB.concluirOferta(iiu, infoOfe, "5");
+			ofertaEJB.concluirOferta(iiu, infoOfe, CtesOferta.CONCLUSION_AUTOMATICA);
 			return infoOfe;	
 		} catch (FinderException fe) {
 			logger.error(" conclusionAutomatica ",fe);
@@ -2008,7 +2009,7 @@ public class EJBFachadaOfertaEJB implements SessionBean {
 	public InfoOfe conclusionManualError(InterfaceSesionUsuario iiu, InfoOfe infoOfe) throws DatosException, RemoteException {
 		try {
 			EJBOferta ofertaEJB = this.obtenerOferta((String) infoOfe.get("CAM_OFE_IDE_OFE_BDA"));
-			ofertaEJB.concluirOferta(iiu, infoOfe, "3");
+			ofertaEJB.concluirOferta(iiu, infoOfe, CtesOferta.CONCLUSION_MANUAL_ERROR);
 			
 			if (infoOfe.getErrores() == null || infoOfe.getErrores().isEmpty()) {
 				infoOfe = ofertaEJB.getCambioSituacionManual(iiu, null, null);
@@ -2040,7 +2041,7 @@ public class EJBFachadaOfertaEJB implements SessionBean {
 		try {
 			EJBOferta ofertaEJB = this.obtenerOferta((String) infoOfe.get("CAM_OFE_IDE_OFE_BDA"));
 			ofertaEJB.actualizarContadores(iiu);
-			ofertaEJB.concluirOferta(iiu, infoOfe, "6");
+			ofertaEJB.concluirOferta(iiu, infoOfe, CtesOferta.CONCLUSION_AUTOMATICA_CADUCIDAD);
 			return infoOfe;	
 		} catch (FinderException fe) {
 			logger.error(" conclusionAutomaticaCaducidad ",fe);
@@ -2066,7 +2067,7 @@ public class EJBFachadaOfertaEJB implements SessionBean {
 	public InfoOfe bajaAutomatica(InterfaceSesionUsuario iiu, InfoOfe infoOfe) throws DatosException, RemoteException {
 		try {
 			EJBOferta ofertaEJB = this.obtenerOferta((String) infoOfe.get("CAM_OFE_IDE_OFE_BDA"));
-			ofertaEJB.concluirOferta(iiu, infoOfe, "4");
+			ofertaEJB.concluirOferta(iiu, infoOfe, CtesOferta.BAJA_AUTOMATICA);
 			
 			if (infoOfe.getErrores() == null || infoOfe.getErrores().isEmpty()) {
 				EJBOfertaHome ofeHome = FactoriaOferta.getOferta();
@@ -2101,7 +2102,7 @@ public class EJBFachadaOfertaEJB implements SessionBean {
 	public InfoOfe bajaManual(InterfaceSesionUsuario iiu, InfoOfe infoOfe) throws DatosException, RemoteException {
 		try {
 			EJBOferta ofertaEJB = this.obtenerOferta((String) infoOfe.get("CAM_OFE_IDE_OFE_BDA"));
-			ofertaEJB.concluirOferta(iiu, infoOfe, "1");
+			ofertaEJB.concluirOferta(iiu, infoOfe, CtesOferta.BAJA_MANUAL);
 			if (infoOfe.getErrores() == null || infoOfe.getErrores().isEmpty()) {
 				infoOfe = ofertaEJB.getCambioSituacionManual(iiu, null, null);
 			}				
