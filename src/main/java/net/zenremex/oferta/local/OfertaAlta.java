@@ -137,7 +137,7 @@ public class OfertaAlta extends Oferta {
 			// including its error code, goes only to the log.
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertMunicipio", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertConocimientoEspecifico", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -357,7 +357,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertConocimientoInformatico", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -432,7 +432,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertItinerancia", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -512,7 +512,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertOcupacionAlternativa", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -568,7 +568,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertIdioma", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -637,7 +637,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCertProfessionalitat", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -705,7 +705,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertUnitatCompetencia", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -804,7 +804,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertarPrecolectiusQ", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -872,7 +872,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertFormacionRequerida", fe);
 			throw new DatosException(fe.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -930,7 +930,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertFormacionReglada", fe);
 			throw new DatosException(fe.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1035,7 +1035,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDireccionSeleccion", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1122,7 +1122,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertServicioOfrecido", fe);
 			throw new DatosException(fe.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1210,7 +1210,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertServicioRequerido", fe);
 			throw new DatosException(fe.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1299,7 +1299,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertServicioIniciados", fe);
 			throw new DatosException(fe.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1390,7 +1390,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertServeiOfert_2", fe);
 			throw new DatosException(fe.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1468,7 +1468,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertEspecialidadFormativa", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1541,7 +1541,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCapacidad", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1613,7 +1613,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDiscapacidad", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1684,7 +1684,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertColProtegido", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1783,7 +1783,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertPermisoConducir", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1853,7 +1853,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDifusionAutonomica", fe);
 			throw new DatosException(fe.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1905,7 +1905,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGestionCompartida", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -1947,7 +1947,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGestionTipoCentro", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2008,7 +2008,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGestionEntidadGestora", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2071,7 +2071,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGestionProvincia", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2133,7 +2133,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGestionMunicipio", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2195,7 +2195,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGestionSupramunicipal", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2258,7 +2258,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGestionIsla", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2324,7 +2324,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCarne", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2388,7 +2388,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDifusionTipoCentro", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2450,7 +2450,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDifusionEntidadGestora", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2513,7 +2513,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDifusionProvincia", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2576,7 +2576,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDifusionMunicipio", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2638,7 +2638,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDifusionSupramunicipal", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2696,7 +2696,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertDifusionGrupoDatos", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2814,7 +2814,7 @@ public class OfertaAlta extends Oferta {
 			throw new DatosException(fe.getMessage());
 		}
 		finally{
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 
 		// This point is reached only on success, because every catch branch throws. The empty
@@ -2854,7 +2854,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertHistorialTipoAcciones", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -2966,7 +2966,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertInicioGestionDifusion", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 
 	}
@@ -3077,7 +3077,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertConfiguracionCamposDifusion", fe);
 			correcto = false;
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 		// SQL and date errors are both collapsed into this single fixed message. The original
 		// cause reaches only the error log written in the catch blocks above, so the caller cannot
@@ -3151,7 +3151,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertPlantillaOferta", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -3226,7 +3226,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertGrupoPlantilla", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -3281,7 +3281,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCampoPlantilla", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -3354,7 +3354,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCriterioSeleccion", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -3481,7 +3481,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCriterioOrdenacion", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -3525,7 +3525,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCriterioOrdenacionColectivo", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -3571,7 +3571,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertCriterioOrdenacionColectivoPrioritario", sqle);
 			throw new DatosException(sqle.getMessage());
 		} finally {
-			cerrar(cs);
+			closePreparedStatement(cs);
 		}
 	}
 
@@ -3681,20 +3681,7 @@ public class OfertaAlta extends Oferta {
 			logger.error("insertTaulellOferta", e);
 			throw new DatosException(e.getMessage());
 		} finally {
-			cerrar(cs);
-		}
-	}
-
-	/**
-	 * Closes the statement if it was opened. A close error is only logged.
-	 */
-	private void cerrar(CallableStatement cs) {
-		if (cs != null) {
-			try {
-				cs.close();
-			} catch (SQLException sqle) {
-				logger.error("cerrar", sqle);
-			}
+			closePreparedStatement(cs);
 		}
 	}
 }

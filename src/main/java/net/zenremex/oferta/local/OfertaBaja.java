@@ -72,16 +72,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteOferta", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
-    }
-  }
-
-  private void cerrarStatement(CallableStatement cs) {
-    if (cs == null) return;
-    try {
-      cs.close();
-    } catch (SQLException sqle) {
-      logger.error("cerrarStatement", sqle);
+      closePreparedStatement(cs);
     }
   }
 
@@ -155,7 +146,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteVehiculo", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
 
     return vehiculo;
@@ -210,7 +201,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteMunicipio", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
 
     return municipio;
@@ -264,7 +255,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteConocimientoEspecifico", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return conocimientoEspecifico;
   }
@@ -317,7 +308,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteConocimientoInformatico", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return conocimientoInformatico;
   }
@@ -370,7 +361,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCriterioSeleccion", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return criterioSeleccion;
   }
@@ -423,7 +414,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteItinerancia", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return itinerancia;
   }
@@ -476,7 +467,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteOcupacionAlternativa", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return ocupacionAlternativa;
   }
@@ -529,7 +520,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteIdioma", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return idioma;
   }
@@ -582,7 +573,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCertProfessionalitat", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return certProfessionalitat;
   }
@@ -635,7 +626,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteUnitatCompetencia", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return unitatCompetencia;
   }
@@ -691,7 +682,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deletePrecolectiusQ", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return precolectiuQ;
   }
@@ -744,7 +735,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteFormacionRequerida", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return formacionRequerida;
   }
@@ -797,7 +788,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteFormacionReglada", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return formacionReglada;
   }
@@ -850,7 +841,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteDireccionSeleccion", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return direccionSeleccion;
   }
@@ -906,7 +897,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteServicioOfrecido", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return servicioOfrecido;
   }
@@ -959,7 +950,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteServicioRequerido", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return servicioRequerido;
   }
@@ -1011,7 +1002,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteServicioIniciado", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return servicioIniciado;
   }
@@ -1063,7 +1054,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteServeiOfert_2", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return serveiOfert_2;
   }
@@ -1116,7 +1107,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteEspecialidadFormativa", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return especialidadFormativa;
   }
@@ -1169,7 +1160,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCapacidad", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return capacidad;
   }
@@ -1221,7 +1212,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteDiscapacidad", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
 
     return discapacidad;
@@ -1274,7 +1265,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteColProtegido", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
 
     return colProtegido;
@@ -1328,7 +1319,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deletePermisoConducir", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return permisoConducir;
   }
@@ -1381,7 +1372,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCarne", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return carne;
   }
@@ -1437,7 +1428,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteDifusionAutonomicaTipoCentro", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return difusionTipoCentro;
   }
@@ -1491,7 +1482,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteDifusionAutonomicaEntidadGestora", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return difusionEntidadGestora;
   }
@@ -1545,7 +1536,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteDifusionAutonomicaProvincia", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return difusionProvincia;
   }
@@ -1599,7 +1590,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteDifusionAutonomicaMunicipio", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return difusionMunicipio;
   }
@@ -1655,7 +1646,7 @@ public class OfertaBaja extends Oferta {
       logger.error("borrarDifusionesAutonomicasSupramunicipales", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return difusionSupramunicipal;
   }
@@ -1698,7 +1689,7 @@ public class OfertaBaja extends Oferta {
       logger.error("borrarDifusionesAutonomicasGrupoDatos", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -1755,7 +1746,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteDifusionAutonomicaGrupoDatos", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
     return difusionGrupoDatos;
   }
@@ -1792,7 +1783,7 @@ public class OfertaBaja extends Oferta {
       logger.error("borrarCandidatosPorConclusion", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -1877,7 +1868,7 @@ public class OfertaBaja extends Oferta {
     } catch (FechaException fe) {
       throw new DatosException(fe.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -1912,7 +1903,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deletePlantillaOferta", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -1965,7 +1956,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteGrupoPlantilla", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -2002,7 +1993,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCampoPlantilla", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -2042,7 +2033,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCampoPlantilla", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -2076,7 +2067,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCriteriosOrdenacion", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -2112,7 +2103,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCriteriosOrdenacionColectivos", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 
@@ -2148,7 +2139,7 @@ public class OfertaBaja extends Oferta {
       logger.error("deleteCriteriosOrdenacionColectivosPrioritarios", sqle);
       throw new DatosException(sqle.getMessage());
     } finally {
-      cerrarStatement(cs);
+      closePreparedStatement(cs);
     }
   }
 }
