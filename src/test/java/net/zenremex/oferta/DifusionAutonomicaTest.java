@@ -99,6 +99,7 @@ class DifusionAutonomicaTest
     InfoDifusionAutonomica red = difusion("1", "01/01/2020", "31/12/2099");
     red.put("AGR_OFE_PRO_DIF_AUT", lista("CAM_OFE_PRO_DIF_AUT", "08", "17"));
     red.put("AGR_OFE_SPR_DIF_AUT", lista("CAM_OFE_SPR_DIF_AUT", "S1", "S2"));
+    red.put("AGR_OFE_DAT_TEX_DIF_AUT", new ArrayList(List.of(grupo("CAM_PRUEBA_A" + a, "1"))));
     difundir(a, red, difusion("2", "01/01/2020", "31/12/2099"));
 
     InfoOfe oferta = F.getDifusionOferta(S, c, y, n, new ArrayList(List.of("1")), "OFE", "GESTION");
@@ -111,6 +112,10 @@ class DifusionAutonomicaTest
     for (Object z : (List) d.get("AGR_OFE_SPR_DIF_AUT"))
       if ("S1".equals(((Map) z).get("CAM_OFE_SPR_DIF_AUT")))
         ((Map) z).put("CAM_ESTADO", "2");
+    // One group modified and one added in the same save
+    List grupos = (List) d.get("AGR_OFE_DAT_TEX_DIF_AUT");
+    ((Map) grupos.get(0)).putAll(Map.of("CAM_ESTADO", "1", "CAM_OFE_VAL_DIF_AUT", "2"));
+    grupos.add(grupo("CAM_PRUEBA_B" + a, "3"));
     InfoOfe modificada = F.modificarDifusionAmbitoAutonomico(S, oferta, new ArrayList(List.of("1")));
     assertTrue(modificada.getErrores().isEmpty(), modificada.getErrores().toString());
 
@@ -121,6 +126,17 @@ class DifusionAutonomicaTest
     assertEquals("30/06/2099 00:00:00", leida.get("CAM_OFE_FEC_FIN_DIF_AUT"));
     assertEquals(List.of(Map.of("CAM_OFE_PRO_DIF_AUT", "17", "CAM_ESTADO", "0")), leida.get("AGR_OFE_PRO_DIF_AUT"));
     assertEquals(List.of(Map.of("CAM_OFE_SPR_DIF_AUT", "S2", "CAM_ESTADO", "0")), leida.get("AGR_OFE_SPR_DIF_AUT"));
+    List leidos = new ArrayList();
+    for (Object g : (List) leida.get("AGR_OFE_DAT_TEX_DIF_AUT"))
+      leidos.add(((Map) g).get("CAM_OFE_CAM_DIF_AUT") + "=" + ((Map) g).get("CAM_OFE_VAL_DIF_AUT"));
+    assertEquals(List.of("CAM_PRUEBA_A" + a + "=2", "CAM_PRUEBA_B" + a + "=3"), leidos);
+  }
+
+  static InfoGrupoDatoDifusion grupo(String campo, String valor)
+  {
+    InfoGrupoDatoDifusion g = new InfoGrupoDatoDifusion(S);
+    g.putAll(Map.of("CAM_ESTADO", "3", "CAM_OFE_CAM_DIF_AUT", campo, "CAM_OFE_VAL_DIF_AUT", valor));
+    return g;
   }
 
   @Test

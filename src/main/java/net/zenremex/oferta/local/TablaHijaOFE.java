@@ -444,13 +444,12 @@ public class TablaHijaOFE extends TablaHija {
     }
 
     /**
-     * The new groups are inserted before the block for modified rows below runs.
+     * The new groups are inserted after the block for modified rows below runs, so its delete of
+     * every group of the difusion does not remove them.
      */
     public List tratarDifusionesAutonomicasGrupoDatos(Connection con, String difusionId, List difusionesGrupoDatos, Map auditoria) throws DatosException {
         baja.borrarDifusionesAutonomicasGrupoDatos(con, difusionId, obtenerBorrados(difusionesGrupoDatos), auditoria);
         borrarBorrados(difusionesGrupoDatos);
-        alta.insertarDifusionesAutonomicasGrupoDatos(con, difusionId, obtenerInsertados(difusionesGrupoDatos), auditoria);
-        cambiarEstadoInsertados(difusionesGrupoDatos);
 
         // Si hay modificados, se borran todos los grupos de la difusion y se vuelven a insertar los modificados
         if (obtenerModificados(difusionesGrupoDatos).size()>0) {
@@ -461,6 +460,8 @@ public class TablaHijaOFE extends TablaHija {
            // to reset.
            cambiarEstadoModificados(difusionesGrupoDatos);
         }
+        alta.insertarDifusionesAutonomicasGrupoDatos(con, difusionId, obtenerInsertados(difusionesGrupoDatos), auditoria);
+        cambiarEstadoInsertados(difusionesGrupoDatos);
 
         return difusionesGrupoDatos;
     }
